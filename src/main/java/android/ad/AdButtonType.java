@@ -1,0 +1,6 @@
+package android.ad;
+
+public enum AdButtonType {
+    AdFree_Button,
+    AdHide_Button
+}

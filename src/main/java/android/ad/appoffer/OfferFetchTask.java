@@ -1,0 +1,100 @@
+package android.ad.appoffer;
+
+import android.ad.AdLog;
+import android.ad.AdPrefs;
+import android.ad.AdUtils;
+import android.ad.OfferList;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+
+final class OfferFetchTask extends AsyncTask {
+    private AOActivity activity;
+
+    OfferFetchTask(AOActivity activity) {
+        this.activity = activity;
+    }
+
+    private Boolean fetchOffers() {
+        Boolean rc = false;
+        if (TextUtils.isEmpty(AdUtils.getAdsId(activity))) {
+            AdLog.error("no <meta-data android:value=\"XX\" android:name=\"DALVEVO_ADS_ID\"></meta-data> in AndroidManifest.xml");
+            return rc;
+        } else if (!AdUtils.isNetworkAvailable(activity)) {
+            return rc;
+        } else {
+            AdPrefs prefs = AdPrefs.getInstance(activity);
+            String url = String.format("http://client.offers.example/json/advertise.jsp?pos=%s&type=%s&adVer=%d&spos=%s", new Object[] {
+                    AdUtils.getAdsId(activity), "1", Integer.valueOf(prefs.getConfig(activity).getOfferVersion()), AdUtils.getSpos(activity)
+            });
+            HttpEntity entity = AdUtils.requestEntity(activity, url, "update.offers.example");
+            if (entity == null) return rc;
+            byte[] buf = new byte[1024];
+            File file = new File(activity.getCacheDir(), "temp.json");
+            FileOutputStream fos = null;
+            InputStream is = null;
+            InputStream is2 = null;
+            try {
+                fos = new FileOutputStream(file);
+                is = entity.getContent();
+                while (true) {
+                    int ch = is.read(buf, 0, buf.length);
+                    if (ch == -1) break;
+                    fos.write(buf, 0, ch);
+                }
+                fos.flush();
+                fos.close();
+                is.close();
+                String json;
+                is2 = new FileInputStream(file);
+                json = AdUtils.readStream(is2);
+                is2.close();
+                if (!TextUtils.isEmpty(json)) {
+                    AdLog.debug("offer ad:" + json);
+                    OfferList pad = new OfferList();
+                    pad.parse(json);
+                    if (pad.items != null && pad.items.size() > 0) {
+                        AdLog.debug("offer ad updated adVer:" + pad.adVer + " adVer2:" + pad.adVer2 + " size:" + pad.items.size());
+                        if (AdUtils.replaceFile(activity.getFileStreamPath("offers.json"), file)) {
+                            AdPrefs.getInstance(activity.getApplicationContext()).getConfig(activity.getApplicationContext()).setOfferVersion(pad.adVer2);
+                            rc = true;
+                        }
+                    }
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return rc;
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return fetchOffers();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Boolean res = (Boolean) result;
+        super.onPostExecute(res);
+        activity.layout.progressBar.setVisibility(View.GONE);
+        if (res.booleanValue()) {
+            activity.refreshOffers();
+        } else if (!activity.offersShown) {
+            activity.showRetry();
+        }
+    }
+}

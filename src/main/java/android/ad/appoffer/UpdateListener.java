@@ -1,0 +1,5 @@
+package android.ad.appoffer;
+
+public interface UpdateListener {
+    void onUpdate();
+}

@@ -1,0 +1,39 @@
+package dalvevo.optimize;
+
+import java.io.File;
+import java.io.InputStream;
+
+public final class CommandRunner {
+	/**
+	 * Runs the command in dir with stderr merged into stdout and returns all the output. With a
+	 * null dir nothing runs and an empty string is returned. On an error, the output read so far
+	 * is returned.
+	 */
+	public final synchronized String execCommand(String[] args, String dir) {
+		String result = "";
+		try {
+			ProcessBuilder pb = new ProcessBuilder(args);
+			InputStream in = null;
+			if (dir != null) {
+				// 在指定路径执行命令
+				pb.directory(new File(dir));
+				// 合并错误输出与正常输出流
+				pb.redirectErrorStream(true);
+				// 执行命令
+				in = pb.start().getInputStream();
+				byte[] re = new byte[1024];
+				int len;
+				while ((len = in.read(re)) != -1) {
+					result = result + new String(re, 0, len);
+				}
+			}
+			if (in != null) {
+				in.close();
+			}
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return result;
+	}
+}

@@ -1,0 +1,287 @@
+package dalvevo.optimize;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.ActivityManager.RunningServiceInfo;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.util.Log;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import dalvevo.optimize.apkmgr.InstalledAppItem;
+import dalvevo.optimize.autorunmgr.AutoRunItem;
+import dalvevo.optimize.database.AutoRunDbHelper;
+import dalvevo.optimize.device.DeviceUtil;
+import dalvevo.optimize.task.TaskItem;
+
+/**
+ * Process-wide holder of the loader and database. getInstance() returns null until onCreate has
+ * run, and the static helpers dereference instance.loader.
+ */
+public class ETOptimizeApplication extends Application {
+	private static ETOptimizeApplication instance = null;
+	public AutoRunDbHelper database;
+	public AppLoader loader;
+
+	private ApplicationInfo getAppInfo(String packageName) {
+		return this.loader.findAppInfo(packageName);
+	}
+
+	public static ETOptimizeApplication getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Adds up the sizes of running, stopped and system apps. Apps missing from the map, or with no
+	 * positive size yet, are skipped. Each addition is cast to int.
+	 */
+	public static int getTotalSize() {
+		int i = 0;
+		Iterator runningIterator = instance.loader.runningApps.iterator();
+		Iterator stoppedIterator;
+		while (runningIterator
+				.hasNext()) {
+			ApplicationInfo info = (ApplicationInfo) runningIterator.next();
+			InstalledAppItem item = instance.getAppItem(info.packageName);
+			if ((item != null) && (item.getTotalSize() > 0L))
+				i = (int) (i + item.getTotalSize());
+		}
+
+		stoppedIterator = instance.loader.stoppedApps.iterator();
+
+		while (stoppedIterator.hasNext()) {
+			ApplicationInfo info = (ApplicationInfo) stoppedIterator.next();
+			InstalledAppItem item = instance.getAppItem(info.packageName);
+			if ((item != null) && (item.getTotalSize() > 0L))
+				i = (int) (i + item.getTotalSize());
+		}
+		Iterator systemIterator = instance.loader.systemApps.iterator();
+		while (systemIterator.hasNext()) {
+			ApplicationInfo info = (ApplicationInfo) systemIterator.next();
+			InstalledAppItem item = instance.getAppItem(info.packageName);
+			if ((item != null) && (item.getTotalSize() > 0L))
+				i = (int) (i + item.getTotalSize());
+		}
+		return i;
+	}
+
+	/**
+	 * System apps are kept in a separate list and are not counted here.
+	 */
+	public final int getAppCount() {
+		return getStoppedAppCount() + getRunningAppCount();
+	}
+
+	public final List getRunningProcesses(boolean isFlush) {
+		return this.loader.getRunningProcessItems(isFlush);
+	}
+
+	public final InstalledAppItem getAppItem(String packagename) {
+		return (InstalledAppItem) this.loader.appMap.get(packagename);
+	}
+
+	/**
+	 * Reloads all apps first so appMap is current before the stored rows are matched. Rows whose
+	 * package is no longer installed are deleted; the rest mark their item enabled. On an empty
+	 * table the cursor is already after last, so the loop does not run.
+	 */
+	public final void markRunningProcesses(LoadCallback callback) {
+		this.loader.loadAllApps(callback);
+
+		long start = SystemClock.elapsedRealtime();
+		Cursor cursor = this.database.queryTable("process");
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			String packageName = cursor.getString(cursor.getColumnIndex("packagename"));
+			InstalledAppItem appItem = (InstalledAppItem) this.loader.appMap
+					.get(packageName);
+			if (appItem == null)
+				this.database.removeProcess(packageName);
+			else
+				appItem.setEnabled(true);
+			cursor.moveToNext();
+		}
+		cursor.close();
+		long end = SystemClock.elapsedRealtime();
+		Log.e("TAG", end - start + "ms mDBHelper");
+	}
+
+	public final void removeRunningItem(TaskItem item) {
+		this.loader.runningItems.remove(item);
+	}
+
+	public final int getRunningAppCount() {
+		return this.loader.runningApps.size();
+	}
+
+	public final int getStoppedAppCount() {
+		return this.loader.stoppedApps.size();
+	}
+
+	/**
+	 * Only the first 30 running services are examined. The package name is looked up as a process
+	 * name, so a service counts only when its app's process name equals that package name and the
+	 * app is not a pure system app.
+	 */
+	public final int getRunningServiceCount() {
+		int i = 0;
+		Iterator iterator = ((ActivityManager) getSystemService("activity"))
+				.getRunningServices(30).iterator();
+		while (true) {
+			if (!iterator.hasNext())
+				return i;
+			RunningServiceInfo serviceInfo = (RunningServiceInfo) iterator
+					.next();
+			ApplicationInfo appInfo = getAppInfo(serviceInfo.service
+					.getPackageName());
+			if ((appInfo == null)
+					|| (DeviceUtil.isPureSystemApp(appInfo)))
+				continue;
+			i++;
+		}
+	}
+
+	/**
+	 * Counts running processes that resolve to a known, non-pure-system app. Processes with no
+	 * match are ignored.
+	 */
+	public final int getRunningProcessCount() {
+		int i = 0;
+		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+		long start = SystemClock.elapsedRealtime();
+		Iterator iterator = activityManager.getRunningAppProcesses()
+				.iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				long end = SystemClock.elapsedRealtime();
+				Log.e("TAG", end - start + "ms getRunningCount");
+				return i;
+			}
+			ApplicationInfo info = getAppInfo(((RunningAppProcessInfo) iterator
+					.next()).processName);
+			if ((info != null)
+					&& (!DeviceUtil.isPureSystemApp(info)))
+				i++;
+
+		}
+	}
+
+	public final void refreshServices() {
+		this.loader.buildServiceGroups();
+	}
+
+	public final List getRunningApps() {
+		return this.loader.runningApps;
+	}
+
+	/**
+	 * Builds the boot-receiver list keyed by receiver class name. Live receivers come first: they
+	 * are marked checked and carry their real enabled state. Stored rows then add only receivers
+	 * not already present, unchecked and disabled, so a stored row never overwrites a live one.
+	 * Rows and receivers of uninstalled packages are deleted from the database.
+	 */
+	public final Collection getAutoRunApps() {
+		ResolveInfo res = null;
+		long start = System.currentTimeMillis();
+		List receivers = DeviceUtil.getBootReceivers(this.getPackageManager());
+		HashMap autoRunMap = new HashMap();
+		Iterator iterator = receivers.iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				long end = System.currentTimeMillis();
+				Log.e("TAG", end - start + "ms getAutoRunApps");
+				long dbStart = SystemClock.elapsedRealtime();
+				Cursor cursor = this.database.queryTable("autorun");
+
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast()) {
+					int i = cursor.getColumnIndex("packagename");
+					int j = cursor.getColumnIndex("clasename");
+					String packageName = cursor.getString(i);
+					String className = cursor.getString(j);
+					InstalledAppItem dbAppItem = (InstalledAppItem) this.loader.appMap
+							.get(packageName);
+
+					if (dbAppItem == null)
+						this.database.removeAutoRun(packageName);
+					else if ((!dbAppItem.isSystemApp())
+							&& ((AutoRunItem) autoRunMap.get(className) == null)) {
+						AutoRunItem ar = new AutoRunItem();
+						ar.packageName = cursor.getString(i);
+						ar.name = className;
+						ar.enabled = false;
+						ar.checked = false;
+						autoRunMap.put(ar.name, ar);
+					}
+					cursor.moveToNext();
+				}
+				cursor.close();
+				long dbEnd = SystemClock.elapsedRealtime();
+				Log.e("TAG", dbEnd - dbStart + "ms mDBHelper");
+				return autoRunMap.values();
+			}
+
+			res = (ResolveInfo) iterator.next();
+			InstalledAppItem appItem = (InstalledAppItem) this.loader.appMap
+					.get(res.activityInfo.packageName);
+			if (appItem == null) {
+				this.database.removeAutoRun(res.activityInfo.packageName);
+				continue;
+			}
+			if (appItem.isSystemApp())
+				continue;
+
+			AutoRunItem autoRunItem = new AutoRunItem();
+			autoRunItem.packageName = res.activityInfo.packageName;
+			autoRunItem.name = res.activityInfo.name;
+			// Any state other than 2, including the default state, counts as enabled.
+			boolean enabled = false;
+			// 2 = COMPONENT_ENABLED_STATE_DISABLED
+			if (this.getPackageManager()
+					.getComponentEnabledSetting(
+							new ComponentName(autoRunItem.packageName,
+									autoRunItem.name)) != 2)
+				enabled = true;
+
+			autoRunItem.enabled = enabled;
+			autoRunItem.checked = true;
+			Log.d("TAG", appItem.getLabel() + "/"
+					+ autoRunItem.name + " "
+					+ autoRunItem.enabled);
+			autoRunMap.put(autoRunItem.name, autoRunItem);
+		}
+	}
+
+	public final List getStoppedApps() {
+		return this.loader.stoppedApps;
+	}
+
+	public final List getSystemApps() {
+		return this.loader.systemApps;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// The database and loader must exist before instance is published, because the static
+		// getters reach through instance.
+		this.database = new AutoRunDbHelper(getApplicationContext());
+		this.loader = new AppLoader(getApplicationContext());
+
+		// Fills the app lists on this thread with no callback, so they are ready before other
+		// components ask for them. Sizes continue loading in the background.
+		this.loader.loadAllApps((LoadCallback) null);
+
+		instance = this;
+		this.startService(new Intent("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE"));
+	}
+}

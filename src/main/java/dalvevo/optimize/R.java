@@ -1,0 +1,4 @@
+package dalvevo.optimize;
+
+public final class R {
+}

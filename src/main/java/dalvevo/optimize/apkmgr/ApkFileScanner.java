@@ -1,0 +1,106 @@
+package dalvevo.optimize.apkmgr;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import java.io.File;
+
+public final class ApkFileScanner extends FileScanner {
+	private Context context;
+	private Handler handler;
+
+	public ApkFileScanner(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+	}
+
+	/**
+	 * Reads an APK file through hidden framework classes. It builds a Resources over the file's
+	 * assets to get its label and icon. Any exception returns null.
+	 */
+	private ApkFileInfo parseApk(File file) {
+		ApkFileInfo info=null;
+		try {
+			Class pmClass = Class.forName("android.content.pm.PackageParser");
+			Object packageParser = pmClass.getConstructor(
+					new Class[] { String.class }).newInstance(file.getPath());
+			Log.d("ANDROID_LAB", "pkgParser:" + packageParser.toString());
+			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+			localDisplayMetrics.setToDefaults();
+			Object pkg = pmClass.getDeclaredMethod(
+					"parsePackage",
+					new Class[] { File.class, String.class, DisplayMetrics.class,
+							Integer.TYPE }).invoke(
+					packageParser,
+					new Object[] { file, file.getPath(), localDisplayMetrics, 0 });
+			ApplicationInfo applicationInfo = (ApplicationInfo) pkg.getClass()
+					.getDeclaredField("applicationInfo").get(pkg);
+			Class am = Class.forName("android.content.res.AssetManager");
+			Object assetManager = am.getConstructor(new Class[] {}).newInstance(
+					new Object[] {});
+			am.getDeclaredMethod("addAssetPath", new Class[] { String.class })
+					.invoke(assetManager, new Object[] { file.getPath() });
+			Class rs = Resources.class;
+			Resources resources = context.getResources();
+			Resources newResources = (Resources) rs.getConstructor(
+					new Class[] {
+							assetManager.getClass(),
+							resources.getDisplayMetrics().getClass(),
+							resources.getConfiguration().getClass() })
+					.newInstance(
+							new Object[] { assetManager,
+									resources.getDisplayMetrics(),
+									resources.getConfiguration() });
+			info = new ApkFileInfo(this);
+			CharSequence label = null;
+			// Label order: localized resource, then nonLocalizedLabel, then the package name.
+			if (applicationInfo.labelRes != 0)
+				label = newResources.getText(applicationInfo.labelRes);
+			if (label == null) {
+				if (applicationInfo.nonLocalizedLabel != null) {
+					label = applicationInfo.nonLocalizedLabel;
+				} else {
+					label = applicationInfo.packageName;
+				}
+			}
+			info.packageName = applicationInfo.packageName;
+			info.label = label.toString();
+			info.versionCode = (Integer) pkg.getClass()
+					.getDeclaredField("mVersionCode").get(pkg);
+			info.versionName = (String) pkg.getClass()
+					.getDeclaredField("mVersionName").get(pkg);
+			info.icon = newResources.getDrawable(applicationInfo.icon);
+			info.filePath = file.getPath();
+			info.fileSize = file.length();
+		} catch (Exception e) {
+			e.printStackTrace();
+			info = null;
+		}
+		return info;
+	}
+
+	/**
+	 * Called after the whole scan, once per scan.
+	 */
+	public final void prepare() {
+		handler.sendEmptyMessage(MessageHandler.PARSE_APKFILE_FINISHED);
+	}
+
+	/**
+	 * Runs on the scan thread. Parsed files go to the handler, and files that fail to parse are
+	 * skipped.
+	 */
+	public final void scanFile(File file) {
+		ApkFileInfo info = parseApk(file);
+		if (info != null) {
+			Message msg = handler.obtainMessage(MessageHandler.PARSE_APKFILE_COMPLETED);
+			msg.obj = info;
+			handler.sendMessage(msg);
+		}
+	}
+}

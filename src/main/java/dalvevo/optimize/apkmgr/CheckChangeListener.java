@@ -1,0 +1,21 @@
+package dalvevo.optimize.apkmgr;
+
+import android.widget.CompoundButton;
+
+/**
+ * Writes a row checkbox's state back to its item. The position comes from the view's tag.
+ */
+final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+	private ApkListAdapter adapter;
+
+	CheckChangeListener(ApkListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public final void onCheckedChanged(CompoundButton compoundbutton,
+			boolean flag) {
+		Integer integer = (Integer) compoundbutton.getTag();
+		((InstalledAppItem) adapter.getItem(integer.intValue()))
+				.setChecked(flag);
+	}
+}

@@ -1,0 +1,21 @@
+package dalvevo.optimize.clear;
+
+import android.content.DialogInterface;
+
+final class CancelDeleteAllCallLogListener implements
+		DialogInterface.OnClickListener {
+
+	private ClearCallLog activity;
+
+	CancelDeleteAllCallLogListener(ClearCallLog cns) {
+		activity = cns;
+	}
+
+	/**
+	 * Does nothing; closing the dialog is the whole cancel action.
+	 */
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+
+	}
+}

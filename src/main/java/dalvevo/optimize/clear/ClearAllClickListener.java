@@ -1,0 +1,20 @@
+package dalvevo.optimize.clear;
+
+import android.view.View;
+
+final class ClearAllClickListener implements View.OnClickListener
+{
+	private ClearMark mark;
+	
+	ClearAllClickListener(ClearMark m)
+	{
+		mark = m;
+	}
+
+	final public void onClick(View v)
+	{
+		// The returned saved size and count are not used here.
+		CacheCleaner.clearAllWithStats(mark.getApplicationContext());
+		ClearMark.showMessage(mark, "清理完成");
+	}
+}

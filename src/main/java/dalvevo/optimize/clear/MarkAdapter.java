@@ -1,0 +1,51 @@
+package dalvevo.optimize.clear;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+final class MarkAdapter extends ArrayAdapter
+{
+	private ClearMark mark;
+	private Context context;
+	private LayoutInflater inflater;
+
+	public MarkAdapter(ClearMark b, Context context, List localList)
+	{
+		super(context, 0, localList);
+		this.mark = b;
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * The listener is bound to the item itself rather than to a position, so no tag is needed.
+	 */
+	public View getView(int paramInt, View convertView, ViewGroup paramViewGroup)
+	{		
+		if (convertView == null)
+			convertView = inflater.inflate(R.layout.clear_item, null);
+		
+		ClearItem item = (ClearItem)getItem(paramInt);
+		
+		ImageView icon = (ImageView)convertView.findViewById(R.id.icon);
+		TextView text = (TextView)convertView.findViewById(R.id.title);
+		CheckBox cbox = (CheckBox)convertView.findViewById(R.id.checkbox);
+		
+		icon.setImageBitmap(item.icon);
+		text.setText(item.text);
+		cbox.setChecked(item.checked);
+		// Each bind attaches a new listener. The item's checked flag is what
+		// ClearMarkClickListener reads.
+		cbox.setOnCheckedChangeListener(new CheckedChangeListener(this, item));
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,19 @@
+package dalvevo.optimize.clear;
+
+import android.content.pm.IPackageDataObserver;
+
+final class PackageDataObserver extends IPackageDataObserver.Stub
+{
+	final ClearAllCacheListener owner;
+	
+	PackageDataObserver(ClearAllCacheListener l)
+	{
+		owner = l;
+	}
+
+	public final void onRemoveCompleted(String packageName, boolean succeeded)
+	{
+		// Binder callback; it posts to the UI thread whatever succeeded is.
+		owner.cache.runOnUiThread(new CacheClearRunnable(this));
+	}
+}

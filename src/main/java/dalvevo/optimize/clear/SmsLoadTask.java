@@ -1,0 +1,18 @@
+package dalvevo.optimize.clear;
+
+final class SmsLoadTask implements Runnable
+{
+	private ClearSMS sms;
+	
+	SmsLoadTask(ClearSMS s)
+	{
+		sms = s;
+	}
+
+	final public void run()
+	{		
+		// The activity serves as both the adapter's owner and its Context.
+		sms.adapter = new SmsAdapter(sms, sms, SmsProvider.getConversations(sms.getContentResolver()));
+	}
+
+}

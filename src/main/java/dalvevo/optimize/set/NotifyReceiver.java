@@ -1,0 +1,78 @@
+package dalvevo.optimize.set;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.RemoteViews;
+
+import dalvevo.optimize.main.ETOptimizeActivity;
+
+/**
+ * Rebuilds the ongoing notification from preferences on each broadcast; only battery broadcasts
+ * update the level.
+ */
+public class NotifyReceiver extends BroadcastReceiver{
+
+	/**
+	 * Static so it persists across broadcasts; stays 100 until the first battery broadcast.
+	 */
+	private static int batteryLevel = 100;
+	@Override
+	public void onReceive(Context context,Intent intent) {
+		if(intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED))
+		{ 
+			batteryLevel = intent.getIntExtra("level", 0);
+		}
+		
+		NotificationManager notificationManager = (NotificationManager)
+						context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// The default file that PreferenceActivity writes to.
+		SharedPreferences prefs=context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+		// Defaults to off here, while NotifyService defaults to on.
+		if(false==prefs.getBoolean("notifyenable", false))
+		{
+			// Same id NotifyService uses, so each one replaces or cancels the other's
+			// notification.
+			notificationManager.cancel(123863);
+		}
+		else
+		{
+			Notification notification = new Notification(2130837579, "ET优化大师",
+                System.currentTimeMillis());
+			notification.flags=Notification.FLAG_ONGOING_EVENT;
+			notification.contentView = new RemoteViews(context.getPackageName(), 2130903068);
+		
+			Intent intent2 = new Intent(context, ETOptimizeActivity.class);
+			notification.contentIntent = PendingIntent.getActivity(context, 0, intent2, 0);
+			int color;
+			String iconMode=prefs.getString("notifyicon", "剩余电量");
+			iconMode.equals("剩余电量");
+			
+			String colorStr=prefs.getString("notifycolor", "黑色");
+			// Any other value gives gray.
+			if(colorStr.equals("黑色"))
+			{
+				color=0xff000000;
+			}
+			else
+			{
+				color=0xff888888;
+			}
+			
+			// one status bar icon per battery percent
+			notification.icon=2130837590+batteryLevel;
+			
+			notification.contentView.setTextViewText(2131296344, "剩余:"+batteryLevel+"%");
+			notification.contentView.setTextViewText(2131296377, batteryLevel+"%");
+			notification.contentView.setTextColor(2131296344, color);
+			notification.contentView.setTextColor(2131296377, color);
+	        notificationManager.notify(123863, notification);
+		}
+		
+	}
+	
+}

@@ -1,0 +1,31 @@
+package dalvevo.optimize.widgets;
+
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import dalvevo.optimize.device.DeviceUtil;
+
+final class AutoBrightnessCheckListener implements
+		CompoundButton.OnCheckedChangeListener {
+	private final SeekBar seekBar;
+	private SetBrightnessActivity activity;
+    
+	AutoBrightnessCheckListener(SetBrightnessActivity activity,SeekBar seekBar) {
+		this.activity = activity;
+		this.seekBar=seekBar;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton auoBrightnessBtn, boolean isChecked) {
+		// The slider is usable only while automatic brightness is unchecked.
+		seekBar.setEnabled(!isChecked);
+		if(!isChecked)
+		{
+			// Unchecking reapplies the slider value, with its +10 offset, before mode 0 is
+			// written.
+			activity.setBrightness(activity,(seekBar.getProgress()+10));
+		}
+		DeviceUtil.setScreenBrightnessMode(activity.getContentResolver(), isChecked?1:0);
+	}
+
+
+}
