@@ -21,6 +21,7 @@ import dalvevo.optimize.apkmgr.InstalledAppItem;
 import dalvevo.optimize.autorunmgr.AutoRunItem;
 import dalvevo.optimize.database.AutoRunDbHelper;
 import dalvevo.optimize.device.DeviceUtil;
+import dalvevo.optimize.task.ETOptimizeService;
 import dalvevo.optimize.task.TaskItem;
 
 /**
@@ -179,7 +180,24 @@ public class ETOptimizeApplication extends Application {
 		this.loader.buildServiceGroups();
 	}
 
-	public final List getRunningApps() {
+	/**
+	 * Set by the process screen while it reloads; nothing else reads it.
+	 */
+	public volatile boolean refreshing;
+
+	public final void setRefreshing(boolean refreshing) {
+		this.refreshing = refreshing;
+	}
+
+	/**
+	 * Rebuilds the cached process list and service groups that the process screen shows.
+	 */
+	public final void reload() {
+		getRunningProcesses(true);
+		refreshServices();
+	}
+
+	public final List<ApplicationInfo> getRunningApps() {
 		return this.loader.runningApps;
 	}
 
@@ -217,10 +235,10 @@ public class ETOptimizeApplication extends Application {
 							&& ((AutoRunItem) autoRunMap.get(className) == null)) {
 						AutoRunItem ar = new AutoRunItem();
 						ar.packageName = cursor.getString(i);
-						ar.name = className;
+						ar.label = className;
 						ar.enabled = false;
 						ar.checked = false;
-						autoRunMap.put(ar.name, ar);
+						autoRunMap.put(ar.label, ar);
 					}
 					cursor.moveToNext();
 				}
@@ -242,30 +260,30 @@ public class ETOptimizeApplication extends Application {
 
 			AutoRunItem autoRunItem = new AutoRunItem();
 			autoRunItem.packageName = res.activityInfo.packageName;
-			autoRunItem.name = res.activityInfo.name;
+			autoRunItem.label = res.activityInfo.name;
 			// Any state other than 2, including the default state, counts as enabled.
 			boolean enabled = false;
 			// 2 = COMPONENT_ENABLED_STATE_DISABLED
 			if (this.getPackageManager()
 					.getComponentEnabledSetting(
 							new ComponentName(autoRunItem.packageName,
-									autoRunItem.name)) != 2)
+									autoRunItem.label)) != 2)
 				enabled = true;
 
 			autoRunItem.enabled = enabled;
 			autoRunItem.checked = true;
 			Log.d("TAG", appItem.getLabel() + "/"
-					+ autoRunItem.name + " "
+					+ autoRunItem.label + " "
 					+ autoRunItem.enabled);
-			autoRunMap.put(autoRunItem.name, autoRunItem);
+			autoRunMap.put(autoRunItem.label, autoRunItem);
 		}
 	}
 
-	public final List getStoppedApps() {
+	public final List<ApplicationInfo> getStoppedApps() {
 		return this.loader.stoppedApps;
 	}
 
-	public final List getSystemApps() {
+	public final List<ApplicationInfo> getSystemApps() {
 		return this.loader.systemApps;
 	}
 
@@ -282,6 +300,6 @@ public class ETOptimizeApplication extends Application {
 		this.loader.loadAllApps((LoadCallback) null);
 
 		instance = this;
-		this.startService(new Intent("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE"));
+		this.startService(new Intent(this, ETOptimizeService.class).setAction("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE"));
 	}
 }

@@ -385,7 +385,7 @@ public final class DeviceUtil {
 		return result;
 	}
 	
-	private static boolean isInstallLocationAllowed(PackageManager packageManager,ApplicationInfo info) {
+	public static boolean isInstallLocationAllowed(PackageManager packageManager,ApplicationInfo info) {
 		
 		int installLocation;
 		try {

@@ -3,6 +3,7 @@ package dalvevo.optimize.main;
 import android.content.Intent;
 
 import dalvevo.optimize.apkmgr.ApkActivity;
+import dalvevo.optimize.R;
 
 /**
  * List entry for app management; a click opens ApkActivity.

@@ -3,6 +3,7 @@ package dalvevo.optimize.main;
 import android.content.Intent;
 
 import dalvevo.optimize.autorunmgr.AutoRunActivity;
+import dalvevo.optimize.R;
 
 /**
  * List entry for startup management; a click opens AutoRunActivity.

@@ -3,6 +3,7 @@ package dalvevo.optimize.main;
 import android.content.Intent;
 
 import dalvevo.optimize.batterymgr.BatteryActivity;
+import dalvevo.optimize.R;
 
 /**
  * List entry for battery management; a click opens BatteryActivity.

@@ -3,6 +3,7 @@ package dalvevo.optimize.main;
 import android.content.Intent;
 
 import dalvevo.optimize.clear.ClearActivity;
+import dalvevo.optimize.R;
 
 /**
  * List entry for junk cleaning; a click opens ClearActivity.

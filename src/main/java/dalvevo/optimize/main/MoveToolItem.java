@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import dalvevo.optimize.movemgr.MoveMgr;
+import dalvevo.optimize.R;
 
 final class MoveToolItem extends ToolItem {
 	private ETOptimizeActivity activity;

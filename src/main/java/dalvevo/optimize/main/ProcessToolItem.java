@@ -3,6 +3,7 @@ package dalvevo.optimize.main;
 import android.content.Intent;
 
 import dalvevo.optimize.task.TaskActivity;
+import dalvevo.optimize.R;
 
 /**
  * List entry for process management; a click opens TaskActivity.

@@ -15,8 +15,8 @@ final class ToolItemLongClickListener implements AdapterView.OnItemLongClickList
 		final ToolItem item = (ToolItem) parent
 				.getItemAtPosition(position);
 		item.showInfo();
-		// Returning false reports the long press to the list as not consumed.
-		return false;
+		// Consumes the long press, so the tool does not open under the shortcut dialog.
+		return true;
 	}
 
 }

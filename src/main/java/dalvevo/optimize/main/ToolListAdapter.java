@@ -8,7 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
+import dalvevo.optimize.R;
 
 /**
  * Backs the main tool list; every element must be a ToolItem, since getView casts without
@@ -19,7 +20,7 @@ public final class ToolListAdapter extends ArrayAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
-	public ToolListAdapter(Context context, ArrayList list) {
+	public ToolListAdapter(Context context, List list) {
 		super(context, 0, list);
 		this.context = context;
 		inflater = LayoutInflater.from(context);

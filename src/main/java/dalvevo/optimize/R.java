@@ -1,4 +1,0 @@
-package dalvevo.optimize;
-
-public final class R {
-}
