@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowEnvironment;
+
+import dalvevo.optimize.ETOptimizeApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,6 +87,10 @@ public final class DeviceStandIn {
 		sdcard.mkdirs();
 		ShadowStatFs.registerStats(sdcard, 4096, 1024, 1024);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 8192, 2048, 2048);
+		ProviderStandIns.seed(app);
+		ProcessStandIn.seed(app);
+		// The app loaded its lists before the apps above existed: load again, as its start does.
+		((ETOptimizeApplication) app).markRunningProcesses(null);
 	}
 
 	private static void install(Application app, ShadowPackageManager pm, File apkDir, String pkg,

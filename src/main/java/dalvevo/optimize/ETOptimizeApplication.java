@@ -297,7 +297,7 @@ public class ETOptimizeApplication extends Application {
 
 		// Fills the app lists on this thread with no callback, so they are ready before other
 		// components ask for them. Sizes continue loading in the background.
-		this.loader.loadAllApps((LoadCallback) null);
+		markRunningProcesses((LoadCallback) null);
 
 		instance = this;
 		this.startService(new Intent(this, ETOptimizeService.class).setAction("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE"));

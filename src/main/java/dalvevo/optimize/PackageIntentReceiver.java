@@ -10,7 +10,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
 import android.widget.RemoteViews;
 
@@ -82,11 +83,12 @@ public class PackageIntentReceiver extends BroadcastReceiver {
 						String.format("%s可移至SD卡，节省%s空间", label, size));
 				notification.contentIntent = PendingIntent.getActivity(context,
 						0, DeviceUtil.createAppDetailsIntent(packageName), 0);
-				// Assumes the icon is a BitmapDrawable; any other drawable type makes this cast
-				// throw.
-				BitmapDrawable drawable = (BitmapDrawable) info
-						.loadIcon(context.getPackageManager());
-				Bitmap bitmap = drawable.getBitmap();
+				// Any drawable type (adaptive icons too) is drawn into a bitmap of its own size.
+				Drawable drawable = info.loadIcon(context.getPackageManager());
+				Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+				drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+				drawable.draw(new Canvas(bitmap));
 				notification.contentView.setImageViewBitmap(R.id.image_icon,
 						bitmap);
 				NotificationManager notificationManager = (NotificationManager) context

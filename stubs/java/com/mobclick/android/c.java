@@ -11,6 +11,10 @@ public class c {
 		MobclickAgent.onEvent(context, event, label);
 	}
 
+	public static void a(Context context, String event, String label, int count) {
+		MobclickAgent.onEvent(context, event, label);
+	}
+
 	public static void b(Context context) {
 		MobclickAgent.onPause(context);
 	}

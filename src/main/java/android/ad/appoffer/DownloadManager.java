@@ -15,7 +15,7 @@ public final class DownloadManager implements UpdateListener {
     Context context;
     NotificationManager notificationManager = null;
     Handler handler = new Handler();
-    DownloadListener listener = null;
+    UpdateListener listener = null;
     ConcurrentHashMap downloads = null;
     RefreshHandler refreshHandler = new RefreshHandler();
 
@@ -50,7 +50,7 @@ public final class DownloadManager implements UpdateListener {
         }
     }
 
-    public final void setListener(DownloadListener l) {
+    public final void setListener(UpdateListener l) {
         this.listener = l;
     }
 

@@ -38,7 +38,7 @@ import dalvevo.optimize.LoadCallback;
 import dalvevo.optimize.R;
 import dalvevo.optimize.device.DeviceUtil;
 import dalvevo.optimize.movemgr.ViewListPagerAdapter;
-import dalvevo.shell.su.RootRequestThread;
+import dalvevo.shell.su.SuStartThread;
 import dalvevo.shell.su.RootShell;
 
 /**
@@ -102,7 +102,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 			// Uninstalling system apps needs root, so the root request starts the first time the
 			// system tab is opened.
 			if (tab == 1 && !RootShell.getInstance().isInitialized()) {
-				new RootRequestThread(RootShell.getInstance(), new Handler()).start();
+				new SuStartThread(RootShell.getInstance(), new Handler()).start();
 			}
 			activity.tabs[activity.currentTab].setBackgroundResource(R.drawable.btn_cancel_normal);
 			activity.tabs[tab].setBackgroundResource(R.drawable.btn_cancel);
@@ -116,7 +116,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		builder.setTitle("提示");
 		builder.setMessage("是否删除Apk安装文件？");
 		builder.setPositiveButton("确定", new DeleteApkListener(activity, item));
-		builder.setNegativeButton("取消", new CancelDeleteListener(activity));
+		builder.setNegativeButton("取消", new EmptyClickListener(activity));
 		builder.show();
 	}
 

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.File;
@@ -20,24 +19,13 @@ public final class ApkFileScanner extends FileScanner {
 	}
 
 	/**
-	 * Reads an APK file through hidden framework classes. It builds a Resources over the file's
+	 * Parses an APK file with getPackageArchiveInfo. It builds a Resources over the file's
 	 * assets to get its label and icon. Any exception returns null.
 	 */
 	private ApkFileInfo parseApk(File file) {
 		ApkFileInfo info=null;
 		try {
-			Class pmClass = Class.forName("android.content.pm.PackageParser");
-			Object packageParser = pmClass.getConstructor(
-					new Class[] { String.class }).newInstance(file.getPath());
-			Log.d("ANDROID_LAB", "pkgParser:" + packageParser.toString());
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			localDisplayMetrics.setToDefaults();
-			Object pkg = pmClass.getDeclaredMethod(
-					"parsePackage",
-					new Class[] { File.class, String.class, DisplayMetrics.class,
-							Integer.TYPE }).invoke(
-					packageParser,
-					new Object[] { file, file.getPath(), localDisplayMetrics, 0 });
+			Object pkg = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
 			ApplicationInfo applicationInfo = (ApplicationInfo) pkg.getClass()
 					.getDeclaredField("applicationInfo").get(pkg);
 			Class am = Class.forName("android.content.res.AssetManager");
@@ -71,9 +59,9 @@ public final class ApkFileScanner extends FileScanner {
 			info.packageName = applicationInfo.packageName;
 			info.label = label.toString();
 			info.versionCode = (Integer) pkg.getClass()
-					.getDeclaredField("mVersionCode").get(pkg);
+					.getDeclaredField("versionCode").get(pkg);
 			info.versionName = (String) pkg.getClass()
-					.getDeclaredField("mVersionName").get(pkg);
+					.getDeclaredField("versionName").get(pkg);
 			info.icon = newResources.getDrawable(applicationInfo.icon);
 			info.filePath = file.getPath();
 			info.fileSize = file.length();

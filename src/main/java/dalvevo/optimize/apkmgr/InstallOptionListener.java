@@ -23,7 +23,7 @@ final class InstallOptionListener implements DialogInterface.OnClickListener {
 	        DeviceUtil.installApk(owner.activity, new File(item.info.filePath));
 			break;
 		case 1:
-			ApkActivity.showDeleteApkDialog(owner.activity, item);
+			ApkActivity.confirmDeleteApk(owner.activity, item);
 			break;
 		case 2:
 			owner.activity.showToast(item.info.filePath);

@@ -21,7 +21,7 @@ final class InstalledOptionListener implements DialogInterface.OnClickListener {
 			DeviceUtil.launchApp(owner.activity, item.info.packageName);
 			break;
 		case 1:
-			ApkActivity.showDeleteApkDialog(owner.activity, item);
+			ApkActivity.confirmDeleteApk(owner.activity, item);
 			break;
 		case 2:
 			DeviceUtil.uninstallApp(owner.activity, item.info.packageName);

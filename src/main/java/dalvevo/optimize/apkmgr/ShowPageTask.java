@@ -13,7 +13,7 @@ final class ShowPageTask implements Runnable {
 	}
 	
 	public void run() {
-		ApkActivity.showPage(activity, page);
+		ApkActivity.switchTab(activity, page);
 	}
 	
 }

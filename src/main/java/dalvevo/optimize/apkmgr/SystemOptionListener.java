@@ -26,7 +26,7 @@ final class SystemOptionListener implements DialogInterface.OnClickListener {
 			DeviceUtil.launchApp(owner.activity, item.info.packageName);
 			break;
 		case 2:
-			ApkActivity.showDeleteApkDialog(owner.activity, item);
+			ApkActivity.confirmDeleteApk(owner.activity, item);
 			break;
 		case 3:
 			DeviceUtil.uninstallApp(owner.activity, item.info.packageName);

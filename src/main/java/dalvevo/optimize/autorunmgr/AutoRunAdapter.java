@@ -39,7 +39,7 @@ public final class AutoRunAdapter extends ArrayAdapter<AutoRunItem>
         if (convertView == null)
             convertView = this.inflater.inflate(R.layout.autorun_item, null, false);
         AutoRunItem item = (AutoRunItem)getItem(position);
-        InstalledAppItem appItem = (InstalledAppItem)ETOptimizeApplication.getInstance().loader.apps.get(item.packageName);
+        InstalledAppItem appItem = (InstalledAppItem)ETOptimizeApplication.getInstance().loader.appMap.get(item.packageName);
         ImageView iconView = (ImageView)convertView.findViewById(R.id.icon);
         TextView labelView = (TextView)convertView.findViewById(R.id.label);
         TextView packageView = (TextView)convertView.findViewById(R.id.packageview);

@@ -5,6 +5,7 @@ import java.util.List;
 
 import dalvevo.optimize.device.DeviceUtil;
 import dalvevo.optimize.task.TaskItem;
+import dalvevo.optimize.task.ETOptimizeService;
 
 /**
  * Restarts every running app that is neither visible nor a system app, then stops the service for

@@ -199,7 +199,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 		case R.id.imageGps: {
 
-			DeviceUtil.toggleGps(this);
+			DeviceUtil.openBatteryUsage(this);
 			break;
 		}
 

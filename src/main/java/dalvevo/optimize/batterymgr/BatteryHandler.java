@@ -24,7 +24,7 @@ final class BatteryHandler extends Handler {
 		switch (msg.what) {
 			case 492352: {
 				BatteryInfo info = (BatteryInfo) msg.obj;
-				activity.textVoltage.setText("健康情况:" + info.health);
+				activity.textVoltage.setText("健康情况:" + info.healthText);
 				// Temperature arrives in tenths of a degree Celsius: 305 shows 305*9/5/10+32 = 86℉
 				// (integer math truncates) and 30.5℃.
 				activity.textHealth.setText("电池温度:" + (info.temperature * 9 / 5 / 10 + 32) + "℉/" + info.temperature / 10F + "℃"); 
@@ -41,7 +41,7 @@ final class BatteryHandler extends Handler {
 
 				// The status text is visible only while charging; otherwise it is hidden and the
 				// discharge icon is shown.
-				if (info.charging != 0) {
+				if (info.plugged != 0) {
 					if (info.status == BatteryManager.BATTERY_STATUS_FULL) {
 						activity.textStatus.setText("已充满");
 					} else {

@@ -17,11 +17,11 @@ final class CacheClearRunnable implements Runnable {
 	 */
 	@Override 
 	public final void run() {
-		parent.owner.owner.adapter.clear();
+		parent.owner.cache.adapter.clear();
 		String strSize = Formatter.formatFileSize(
-				parent.owner.owner.getApplicationContext(), 
-				parent.owner.owner.totalSize);
-		Toast.makeText(parent.owner.owner, "本次清理释放"+strSize, Toast.LENGTH_LONG).show();		
+				parent.owner.cache.getApplicationContext(), 
+				parent.owner.cache.totalSize);
+		Toast.makeText(parent.owner.cache, "本次清理释放"+strSize, Toast.LENGTH_LONG).show();		
 	}
 	
 	

@@ -15,6 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import dalvevo.optimize.R;
+
 final class CallLogAdapter extends ArrayAdapter
 {
 	private ClearCallLog log;

@@ -138,7 +138,7 @@ public class ClearActivity extends Activity implements LoadCallback {
 		// Must run before the loader starts, or the placeholder could overwrite a size that
 		// onLoaded has already set.
 		this.refreshCounts();
-		this.app.loader.markRunningProcesses(this);
+		this.app.markRunningProcesses(this);
 		com.mobclick.android.c.c(this);
 	}
 

@@ -16,7 +16,7 @@ final class ClearAllCacheListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Asks to free the total data size. PackageDataObserver receives this listener for the
 		// result.
-		DeviceUtil.clearAllCache(this.cache.getPackageManager(), DeviceUtil.getDataTotalSize(),
+		DeviceUtil.freeStorage(this.cache.getPackageManager(), DeviceUtil.getDataTotalSize(),
 				new PackageDataObserver(this));
 	}
 	

@@ -15,6 +15,6 @@ final class ClearAllClickListener implements View.OnClickListener
 	{
 		// The returned saved size and count are not used here.
 		CacheCleaner.clearAllWithStats(mark.getApplicationContext());
-		ClearMark.showMessage(mark, "清理完成");
+		mark.showToast("清理完成");
 	}
 }

@@ -20,6 +20,6 @@ final class ClearMarkClickListener implements View.OnClickListener
 		// Relies on list order: index 0 is browser, 2 is Gmail, 3 is clipboard, matching the
 		// parameters of clearSelected.
 		CacheCleaner.clearSelected(context, browser, ((ClearItem)mark.adapter.getItem(2)).checked, ((ClearItem)mark.adapter.getItem(3)).checked);
-		ClearMark.showMessage(mark, "清理完成");
+		mark.showToast("清理完成");
 	}
 }

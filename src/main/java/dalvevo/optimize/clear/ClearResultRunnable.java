@@ -3,6 +3,8 @@ package dalvevo.optimize.clear;
 import android.text.format.Formatter;
 import android.widget.Toast;
 
+import dalvevo.optimize.ETOptimizeApplication;
+
 final class ClearResultRunnable implements Runnable
 {
 	private CacheClearObserver owner;
@@ -13,13 +15,13 @@ final class ClearResultRunnable implements Runnable
 	}
 	final public void run()
 	{
-		// The toast uses freedSize before the extra clearing below, whose returned stats are
+		// The toast shows the cache total of the last load; the clearing below has its returned stats
 		// discarded. Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(owner.owner.cache, "本次清理释放" + Formatter.formatFileSize(owner.owner.cache.getApplicationContext(), owner.owner.cache.freedSize), 1).show();
+		Toast.makeText(owner.owner.activity, "本次清理释放" + Formatter.formatFileSize(owner.owner.activity.getApplicationContext(), ETOptimizeApplication.getTotalSize()), 1).show();
 
 		// 清理浏览器历史记录、剪贴板和 Gmail 搜索记录
-		CacheCleaner.clearAllWithStats(owner.owner.cache.getApplicationContext());
-		owner.owner.cache.refresh();
-		owner.owner.cache.host.cacheListener.onCacheCleared(owner.owner.cache);
+		CacheCleaner.clearAllWithStats(owner.owner.activity.getApplicationContext());
+		owner.owner.activity.refreshCounts();
+		owner.owner.activity.app.markRunningProcesses(owner.owner.activity);
 	}
 }

@@ -26,7 +26,7 @@ final class DeleteAllCallLogListener implements DialogInterface.OnClickListener 
 
 		// No toast when the log was already empty.
 		if (count > 0) {
-			activity.toast("成功清理" + count + "条通话记录");
+			activity.showToast("成功清理" + count + "条通话记录");
 		}
 
 	}

@@ -25,7 +25,7 @@ final class DeleteAllSmsListener implements DialogInterface.OnClickListener {
 
 		// No toast when nothing was deleted.
 		if (count > 0) {
-			activity.toast("成功清理" + count + "条短信");
+			activity.showToast("成功清理" + count + "条短信");
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class DeleteSelectedCallLogListener implements
 			}
 		}
 		if(count>0){
-			activity.toast("成功清理"+count+"条通话记录");
+			activity.showToast("成功清理"+count+"条通话记录");
 		}
 		// Walks backwards so each removal leaves the positions still to visit unchanged.
 		for (int i = activity.adapter.getCount() - 1; i >= 0; i--) {

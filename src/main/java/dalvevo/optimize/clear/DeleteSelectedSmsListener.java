@@ -26,7 +26,7 @@ final class DeleteSelectedSmsListener implements DialogInterface.OnClickListener
 			} 
 		}
 		if(count>0){
-			activity.toast("成功清理"+count+"条短信");
+			activity.showToast("成功清理"+count+"条短信");
 		}
 		// Walks backwards so each removal leaves the positions still to visit unchanged.
 		for (int i = activity.adapter.getCount() - 1; i >= 0; i--) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import dalvevo.optimize.R;
+
 final class MarkAdapter extends ArrayAdapter
 {
 	private ClearMark mark;

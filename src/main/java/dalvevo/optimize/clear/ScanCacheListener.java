@@ -14,7 +14,7 @@ final class ScanCacheListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Starts a scan with the activity as callback, then shows the dialog that refreshCacheList
 		// dismisses.
-		this.cache.app.loader.markRunningProcesses(this.cache);
+		this.cache.app.markRunningProcesses(this.cache);
 		this.cache.progressDialog.show();
 	}
 	

@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import dalvevo.optimize.R;
+
 final class SmsAdapter extends ArrayAdapter
 {
 	private ClearSMS sms;

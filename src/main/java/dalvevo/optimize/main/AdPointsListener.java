@@ -15,8 +15,8 @@ final class AdPointsListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		android.ad.p.a((Context) owner.activity);
-		android.ad.p.a(owner.activity, true);
+		android.ad.AdPrefs.getInstance((Context) owner.activity);
+		android.ad.AdPrefs.showOffers(owner.activity, true);
 	}
 
 }

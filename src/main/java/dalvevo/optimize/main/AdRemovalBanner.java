@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import dalvevo.optimize.R;
 
 /**
  * Manages the ad area of an activity and points-based ad removal; the "free" flag in the
@@ -40,17 +41,17 @@ public final class AdRemovalBanner implements View.OnClickListener {
 		prefs = activity.getSharedPreferences(activity.getPackageName(),
 				Context.MODE_PRIVATE);
 		
-		final android.ad.p adPrefs = android.ad.p.a((Context) activity);
-		adPrefs.a(pointsCost);
+		final android.ad.AdPrefs adPrefs = android.ad.AdPrefs.getInstance((Context) activity);
+		adPrefs.setPointsCost(pointsCost);
 		// The ad view is added only when removal has not happened and the same check as
 		// isAdAvailable returns true; otherwise the area is hidden.
 		if (!prefs.getBoolean("free", false)
-				&& android.ad.p.a((Context) this.activity).c()) {
-			final android.ad.f ad = new android.ad.f(this.activity);
+				&& android.ad.AdPrefs.getInstance((Context) this.activity).isAdAvailable()) {
+			final android.ad.AdView ad = new android.ad.AdView(this.activity);
 			((TextView) ad.findViewById(2)).setTextColor(Color.WHITE);
 			((TextView) ad.findViewById(3)).setTextColor(Color.GRAY);
-			ad.b();
-			ad.a();
+			ad.setButton(android.ad.AdButtonType.AdFree_Button, this);
+			ad.start();
 			// Full width, wrapped height, centered vertically in the container.
 			final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -66,7 +67,7 @@ public final class AdRemovalBanner implements View.OnClickListener {
 	}
 
 	public static boolean isAdAvailable(Context activity) {
-		return android.ad.p.a(activity).c();
+		return android.ad.AdPrefs.getInstance(activity).isAdAvailable();
 	}
 
 	/**
@@ -76,7 +77,7 @@ public final class AdRemovalBanner implements View.OnClickListener {
 		if (prefs.getBoolean("free", false)) {
 			showToast("您已经成功去除广告");
 		} else {
-			android.ad.appoffer.g.a(activity).a(new PointsCallback(this));
+			android.ad.appoffer.PointsManager.getInstance(activity).queryPoints(new PointsCallback(this));
 		}
 	}
 

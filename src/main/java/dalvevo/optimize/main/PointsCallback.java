@@ -3,7 +3,7 @@ package dalvevo.optimize.main;
 /**
  * Forwards the queried point count to the dialog, where a negative count means unknown.
  */
-final class PointsCallback implements android.ad.z {
+final class PointsCallback implements android.ad.PointsListener {
 	private AdRemovalBanner owner;
 	
 	PointsCallback(AdRemovalBanner adRemovalBanner) {
@@ -11,7 +11,7 @@ final class PointsCallback implements android.ad.z {
 	}
 
 	@Override
-	public void a(int points) {
+	public void onPointsResult(int points) {
 		owner.showPointsDialog(points);
 	}
 

@@ -23,12 +23,12 @@ final class RemoveAdClickListener implements DialogInterface.OnClickListener {
 		// Too few points, including a negative unknown count: runs the earn-points calls and
 		// explains by toast.
 		if (points < AdRemovalBanner.pointsCost) {
-			android.ad.p.a((Context) owner.activity);
-			android.ad.p.a(owner.activity, true);
+			android.ad.AdPrefs.getInstance((Context) owner.activity);
+			android.ad.AdPrefs.showOffers(owner.activity, true);
 			Toast.makeText(owner.activity,
 					"积分不足,请下载应用免费获取积分", Toast.LENGTH_LONG).show();
 		} else {
-			android.ad.appoffer.g.a(owner.activity).a("free", AdRemovalBanner.pointsCost);
+			android.ad.appoffer.PointsManager.getInstance(owner.activity).spendPoints("free", AdRemovalBanner.pointsCost);
 			// commit writes synchronously, so the flag is stored before the area is hidden and
 			// later banners stay hidden.
 			final SharedPreferences.Editor editor = owner.prefs.edit();

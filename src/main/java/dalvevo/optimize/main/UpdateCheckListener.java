@@ -1,9 +1,9 @@
 package dalvevo.optimize.main;
 
-import android.ad.ai;
+import android.ad.UpdateCheckCallback;
 import android.content.Context;
 
-final class UpdateCheckListener implements ai {
+final class UpdateCheckListener implements UpdateCheckCallback {
 	private ETOptimizeActivity activity;
 	
 	UpdateCheckListener(ETOptimizeActivity etOptimizeActivity) {
@@ -11,12 +11,12 @@ final class UpdateCheckListener implements ai {
 	}
 
 	@Override
-	public void a(int resultCode) {
+	public void onUpdateResult(int resultCode) {
 		// Only result code 0 is acted on; every other code is silently ignored.
 		switch (resultCode) {
 		case 0:
-			final android.ad.p adPrefs = android.ad.p.a((Context) activity.getParent());
-			adPrefs.a(activity);
+			final android.ad.AdPrefs adPrefs = android.ad.AdPrefs.getInstance((Context) activity.getParent());
+			adPrefs.onNewVersion(activity);
 			break;
 		}
 	}

@@ -1,9 +1,9 @@
 package dalvevo.optimize.main;
 
-import android.ad.ai;
+import android.ad.UpdateCheckCallback;
 import android.content.Context;
 
-final class UpdateResultListener implements ai {
+final class UpdateResultListener implements UpdateCheckCallback {
 	private ETOptimizeActivity activity;
 	
 	UpdateResultListener(ETOptimizeActivity etOptimizeActivity) {
@@ -11,13 +11,13 @@ final class UpdateResultListener implements ai {
 	}
 
 	@Override
-	public void a(int resultCode) {
+	public void onUpdateResult(int resultCode) {
 		// Code 0 runs the same steps as UpdateCheckListener; codes 1 to 3 show toasts; any other
 		// code does nothing.
 		switch (resultCode) {
 		case 0:
-			final android.ad.p adPrefs = android.ad.p.a((Context) activity.getParent());
-			adPrefs.a(activity);
+			final android.ad.AdPrefs adPrefs = android.ad.AdPrefs.getInstance((Context) activity.getParent());
+			adPrefs.onNewVersion(activity);
 			break;
 		case 3:
 			activity.showToast("检测更新失败");

@@ -25,6 +25,7 @@ final class ColorChangeListener implements Preference.OnPreferenceChangeListener
 		}
 		Context c=activity.getApplicationContext();
 		Intent it = new Intent("dalvevo.optimize.ACTION_MSG");
+		it.setClass(c, NotifyService.class);
 		it.putExtra("msg", 1);
 		it.putExtra("color", color);
 		c.startService(it);

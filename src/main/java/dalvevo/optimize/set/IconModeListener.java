@@ -19,6 +19,7 @@ final class IconModeListener implements Preference.OnPreferenceChangeListener
 		preference.setSummary(str);
 		Context c=activity.getApplicationContext();
 		Intent it = new Intent("dalvevo.optimize.ACTION_MSG");
+		it.setClass(c, NotifyService.class);
 		it.putExtra("msg", 0);
 		it.putExtra("mode", str.equals("剩余电量")?0:1);
 		c.startService(it);

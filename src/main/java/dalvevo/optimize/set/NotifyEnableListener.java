@@ -34,6 +34,7 @@ final class NotifyEnableListener implements Preference.OnPreferenceChangeListene
 		{
 			Context c=activity.getApplicationContext();
 			Intent it = new Intent("dalvevo.optimize.ACTION_MSG");
+			it.setClass(c, NotifyService.class);
 			// msg 3 makes the service reset, stopping updates and cancelling the notification.
 			it.putExtra("msg", 3);
 			c.startService(it);

@@ -35,7 +35,7 @@ final class NotifyHandler extends Handler
 					int time=info.level*60*60/100;
 					int minute=(time)/60;
 					int second=time%60;
-					service.notification.contentView.setTextViewText(2131296346, "电池情况:"+info.health+" 预计可用:"+minute+"小时"+second+"分钟");
+					service.notification.contentView.setTextViewText(2131296346, "电池情况:"+info.healthText+" 预计可用:"+minute+"小时"+second+"分钟");
 					service.notification.contentView.setTextViewText(2131296377, info.level+"%");
 					service.notificationManager.notify(123863, service.notification);
 				}

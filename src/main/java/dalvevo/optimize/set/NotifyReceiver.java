@@ -32,8 +32,7 @@ public class NotifyReceiver extends BroadcastReceiver{
 						context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The default file that PreferenceActivity writes to.
 		SharedPreferences prefs=context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-		// Defaults to off here, while NotifyService defaults to on.
-		if(false==prefs.getBoolean("notifyenable", false))
+		if(false==prefs.getBoolean("notifyenable", true))
 		{
 			// Same id NotifyService uses, so each one replaces or cancels the other's
 			// notification.

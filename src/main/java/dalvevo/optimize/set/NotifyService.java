@@ -237,6 +237,7 @@ public class NotifyService extends Service {
 	{
 		Intent it = new Intent(
                 "dalvevo.optimize.ACTION_MSG");
+		it.setClass(c, NotifyService.class);
 		it.putExtra("msg", 2);
 		it.putExtra("color", color);
 		it.putExtra("mode", mode);

@@ -41,7 +41,7 @@ public class ETOptimizeReceiver extends BroadcastReceiver {
      */
     private void killUnusedProcesses() {
         List<ActivityManager.RunningTaskInfo> tasks = this.activityManager.getRunningTasks(1);
-        List<TaskItem> processList = ETOptimizeApplication.getInstance().loader.getTaskItems();
+        List<TaskItem> processList = ETOptimizeApplication.getInstance().loader.getProcessItems();
         for (TaskItem process : processList) {
             if (process.isProtected()) {
                 continue;

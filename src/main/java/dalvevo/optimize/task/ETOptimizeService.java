@@ -1,5 +1,6 @@
 package dalvevo.optimize.task;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.util.Log;
+
+import dalvevo.optimize.ETOptimizeApplication;
 
 /**
  * Keeps the screen-off and alarm receiver registered while it lives, and schedules or cancels the
@@ -33,6 +36,11 @@ public class ETOptimizeService extends Service {
      */
     private SharedPreferences prefs;
     private ETOptimizeReceiver receiver;
+    /**
+     * Set in onCreate for the tasks that run on this service (autorunmgr.AutoRunStopTask).
+     */
+    public ETOptimizeApplication application;
+    public ActivityManager activityManager;
 
     /**
      * The action and the uid request code must match the ones used when scheduling, so that this
@@ -56,6 +64,8 @@ public class ETOptimizeService extends Service {
     public void onCreate() {
         super.onCreate();
         prefs = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
+        application = (ETOptimizeApplication) getApplication();
+        activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         // Clears any alarm left from an earlier run. A timed rule becomes active again only when a
         // state-change action reschedules it.

@@ -68,7 +68,7 @@ final class KillMarkedClickListener implements View.OnClickListener {
             }
 
             this.activity.serviceAdapter.remove(service);
-            this.activity.app.loader.serviceItems.remove(service);
+            this.activity.app.loader.serviceGroups.remove(service);
         }
 
         killList.clear();

@@ -25,11 +25,11 @@ final class ListPreferenceChangeListener implements Preference.OnPreferenceChang
 		Log.d("TAG", "onPreferenceChange;" + (String) newValue);
 		ListPreference listPre = (ListPreference) preference;
 		int index = listPre.findIndexOfValue((String) newValue);
-		// summaries is indexed like the list's entry values, so both arrays must keep the same
+		// entries is indexed like the list's entry values, so both arrays must keep the same
 		// order and length.
-		preference.setSummary(settings.summaries[index]);
+		preference.setSummary(settings.entries[index]);
 		// 通知后台service状态发生改变
-		Intent intent = new Intent("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE");
+		Intent intent = new Intent(settings, ETOptimizeService.class).setAction("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE");
 		settings.startService(intent);
 		// Returning true lets the new value be saved.
 		return true;

@@ -51,7 +51,7 @@ public final class ProcessInfoParser {
                     "/system/bin/ps"
             }, "/system/bin/");
 
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             Log.i("fetch_process_info", "ex=" + ex.toString());
         }
 

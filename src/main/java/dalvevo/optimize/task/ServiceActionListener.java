@@ -48,7 +48,7 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
             }
 
             taskActivity.serviceAdapter.remove(this.serviceItem);
-            taskActivity.app.loader.serviceItems.remove(this.serviceItem);
+            taskActivity.app.loader.serviceGroups.remove(this.serviceItem);
         } else if (action == 2) {
 
             TaskActivity taskActivity = this.activity.activity;

@@ -154,7 +154,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
             serviceAdapter.setNotifyOnChange(false);
             serviceAdapter.clear();
 
-            List<ServiceItem> list = this.app.loader.serviceItems;
+            List<ServiceItem> list = this.app.loader.serviceGroups;
             for (ServiceItem service : list) {
                 service.setChecked(serviceCheckBox.isChecked() || !service.getAppInfo().isSystemApp());
                 if (!showSys && service.getAppInfo().isSystemApp()) {
@@ -324,6 +324,23 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TaskItem process = (TaskItem) parent.getItemAtPosition(position);
         killTask(process);
+    }
+
+    /**
+     * A tap on a service row stops every service of its app, as the long-press stop entry does,
+     * and drops the row from the adapter and the loader's groups.
+     */
+    void onServiceItemClick(ServiceItem service) {
+        for (Object child : service.services) {
+            try {
+                stopService(new Intent().setComponent(((ActivityManager.RunningServiceInfo) child).service));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        serviceAdapter.remove(service);
+        app.loader.serviceGroups.remove(service);
+        handler.sendEmptyMessageDelayed(1, 300);
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -22,7 +22,7 @@ final class UpdateRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		activity.updateItem(position);
+		activity.switchPage(position);
 	}
 
 }

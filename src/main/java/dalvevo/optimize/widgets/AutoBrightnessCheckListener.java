@@ -22,7 +22,7 @@ final class AutoBrightnessCheckListener implements
 		{
 			// Unchecking reapplies the slider value, with its +10 offset, before mode 0 is
 			// written.
-			activity.setBrightness(activity,(seekBar.getProgress()+10));
+			activity.setBrightness((seekBar.getProgress()+10));
 		}
 		DeviceUtil.setScreenBrightnessMode(activity.getContentResolver(), isChecked?1:0);
 	}

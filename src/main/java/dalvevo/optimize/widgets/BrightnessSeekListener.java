@@ -32,7 +32,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Same +10 offset as onStopTrackingTouch. For example, progress 0 gives 10, shown as 3%
 		// (10/255*100, truncated).
-		activity.setBrightness(activity,(progress+10));
+		activity.setBrightness((progress+10));
 		brightnessText
 				.setText("当前亮度为：" + (int) ((progress+10) / 255f * 100)+"%");
 	}

@@ -38,7 +38,7 @@ public class SetBrightnessActivity extends Activity {
         seekBar.setEnabled(!autoBrighenssBox.isChecked());
         autoBrighenssBox.setOnCheckedChangeListener(new AutoBrightnessCheckListener(this, seekBar));
         seekBar.setMax(245);
-        seekBar.setProgress(DeviceUtil.getScreenBrightness(resolver));
+        seekBar.setProgress(DeviceUtil.getScreenBrightness(resolver) - 10);
         int per = (int) (DeviceUtil.getScreenBrightness(resolver) / 255.0f * 100);
         percent.setText("当前亮度为：" + per + "%");
         seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, percent));

@@ -159,7 +159,7 @@ public class TaskKillerWidget extends AppWidgetProvider {
 					.getRunningAppProcesses();
 			long startTime = SystemClock.elapsedRealtime();
 			HashSet<String> trustedPkgs = new HashSet<String>();
-			Cursor cursor = ETOptimizeApplication.getInstance().database.query("process");
+			Cursor cursor = ETOptimizeApplication.getInstance().database.queryTable("process");
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				String pkgName = cursor.getString(cursor.getColumnIndex("packagename"));

@@ -1,0 +1,5 @@
+package android.ad;
+
+public interface PointsListener {
+	void onPointsResult(int points);
+}
