@@ -89,6 +89,8 @@ public final class DeviceStandIn {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 8192, 2048, 2048);
 		ProviderStandIns.seed(app);
 		ProcessStandIn.seed(app);
+		PhoneStandIn.seed(app);
+		ApkStandIns.seed(app);
 		// The app loaded its lists before the apps above existed: load again, as its start does.
 		((ETOptimizeApplication) app).markRunningProcesses(null);
 	}

@@ -60,9 +60,10 @@ public class StartApp {
 	 * Seeds the host, sends the battery broadcast, opens the launcher splash, follows it to the
 	 * main screen and waits until the app loader has called back.
 	 */
-	public static ETOptimizeActivity launch() throws InterruptedException {
+	public static ETOptimizeActivity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		System.setProperty("dalvevo.su.command", "stubs/su");
+		AdServerStandIn.start();
 		DeviceStandIn.seed(app);
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);

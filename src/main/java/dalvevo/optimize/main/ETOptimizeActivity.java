@@ -1,5 +1,6 @@
 package dalvevo.optimize.main;
 
+import android.ad.AdPrefs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -61,6 +62,7 @@ public class ETOptimizeActivity extends Activity implements LoadCallback {
 
 		handler = new BatteryStatusHandler(this);
 		banner = new AdRemovalBanner(this);
+		AdPrefs.getInstance(this).checkUpdate(new UpdateCheckListener(this));
 		startService(new Intent(this, NotifyService.class));
 	}
 
@@ -131,6 +133,7 @@ public class ETOptimizeActivity extends Activity implements LoadCallback {
 			startActivity(new Intent(this, SetActivity.class));
 			break;
 		case 2:
+			AdPrefs.getInstance(this).checkUpdate(new UpdateResultListener(this));
 			break;
 		case 3:
 			banner.removeAds();
