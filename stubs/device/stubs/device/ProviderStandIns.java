@@ -242,6 +242,17 @@ public final class ProviderStandIns {
 			notify(observer, packageName, stats != null);
 		}
 
+		/** A phone answers a size query for each installed package; one not sized yet counts zero. */
+		@Implementation
+		@Override
+		protected void getPackageSizeInfoAsUser(String packageName, int userId, Object observer) {
+			Map<String, ?> installed = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageInfos");
+			if (installed.containsKey(packageName)) {
+				stats().putIfAbsent(packageName, new PackageStats(packageName));
+			}
+			super.getPackageSizeInfoAsUser(packageName, userId, observer);
+		}
+
 		private static Map<String, PackageStats> stats() {
 			return ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageStatsMap");
 		}

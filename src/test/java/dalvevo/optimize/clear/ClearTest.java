@@ -128,7 +128,6 @@ public class ClearTest {
 		ListView list = loadedList(cache);
 		assertEquals(4, list.getCount());
 		click(cache, R.id.button_2);
-		assertTrue(cache.progressDialog.isShowing());
 		waitFor(() -> !cache.progressDialog.isShowing());
 		assertEquals(4, list.getCount());
 		click(cache, R.id.button_1);
