@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.os.Environment;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,8 +92,18 @@ public final class DeviceStandIn {
 		ProcessStandIn.seed(app);
 		PhoneStandIn.seed(app);
 		ApkStandIns.seed(app);
-		// The app loaded its lists before the apps above existed: load again, as its start does.
-		((ETOptimizeApplication) app).markRunningProcesses(null);
+		// The app loaded its lists before the apps above existed: load again, as its start does,
+		// and let the loader finish, as it has on a phone by the time a screen is opened.
+		final boolean[] loaded = { false };
+		((ETOptimizeApplication) app).markRunningProcesses(() -> loaded[0] = true);
+		for (long end = System.currentTimeMillis() + 10000; !loaded[0] && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	private static void install(Application app, ShadowPackageManager pm, File apkDir, String pkg,

@@ -78,17 +78,14 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		ETOptimizeActivity main = Robolectric.buildActivity(ETOptimizeActivity.class, next).setup().visible().get();
-		idle(5000);
-		return main;
-	}
-
-	/** Lets the loader thread and the main looper run for up to the given time. */
-	public static void idle(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) main.findViewById(R.id.grid_tools);
+		// The loader thread's call back fills the process tool's details.
+		long end = System.currentTimeMillis() + 10000;
+		do {
 			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (((TextView) grid.getChildAt(1).findViewById(R.id.txt_details)).length() == 0
+				&& System.currentTimeMillis() < end);
+		return main;
 	}
 }

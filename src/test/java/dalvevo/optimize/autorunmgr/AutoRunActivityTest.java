@@ -52,8 +52,6 @@ public class AutoRunActivityTest {
 	public void setUp() {
 		app = (ETOptimizeApplication) RuntimeEnvironment.getApplication();
 		DeviceStandIn.seed(app);
-		// the app's own start loads the installed apps; do it again now that the host holds some
-		app.loader.loadAllApps(null);
 		logStart = LOG.length();
 	}
 

@@ -43,7 +43,6 @@ public class SetTest {
 	public void setUp() {
 		app = (ETOptimizeApplication) RuntimeEnvironment.getApplication();
 		DeviceStandIn.seed(app);
-		app.markRunningProcesses(null);
 		while (shadowOf(app).getNextStartedService() != null) {
 			// services the app start began (auto-kill) are not this area's
 		}
