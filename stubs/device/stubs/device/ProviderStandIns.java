@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.os.StatFs;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -226,7 +228,7 @@ public final class ProviderStandIns {
 			for (PackageStats stats : stats().values()) {
 				if (missing > 0) {
 					missing -= stats.cacheSize;
-					stats.cacheSize = 0;
+					empty(stats);
 				}
 			}
 			notify(observer, null, true);
@@ -237,7 +239,7 @@ public final class ProviderStandIns {
 		protected void deleteApplicationCacheFiles(String packageName, IPackageDataObserver observer) {
 			PackageStats stats = stats().get(packageName);
 			if (stats != null) {
-				stats.cacheSize = 0;
+				empty(stats);
 			}
 			notify(observer, packageName, stats != null);
 		}
@@ -251,6 +253,16 @@ public final class ProviderStandIns {
 				stats().putIfAbsent(packageName, new PackageStats(packageName));
 			}
 			super.getPackageSizeInfoAsUser(packageName, userId, observer);
+		}
+
+		/** Deletes an app's cache: its size goes to zero and the data partition gains the space. */
+		private static void empty(PackageStats stats) {
+			File data = Environment.getDataDirectory();
+			StatFs fs = new StatFs(data.getPath());
+			long blocks = (stats.cacheSize + ShadowStatFs.BLOCK_SIZE - 1) / ShadowStatFs.BLOCK_SIZE;
+			ShadowStatFs.registerStats(data, (int) fs.getBlockCountLong(), (int) (fs.getFreeBlocksLong() + blocks),
+					(int) (fs.getAvailableBlocksLong() + blocks));
+			stats.cacheSize = 0;
 		}
 
 		private static Map<String, PackageStats> stats() {

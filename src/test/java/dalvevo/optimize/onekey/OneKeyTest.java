@@ -86,8 +86,8 @@ public class OneKeyTest {
 		assertEquals(5, a.resultContainer.getChildCount());
 		assertTrue(((TextView) a.findViewById(2).findViewById(R.id.text1)).getText().toString()
 				.endsWith("4个进程已结束，共释放" + Formatter.formatFileSize(app, 2 * ProcessStandIn.PROCESS_MEMORY) + "内存！"));
-		assertTrue(((TextView) a.findViewById(3).findViewById(R.id.text1)).getText().toString()
-				.contains("程序缓存已清除！"));
+		String cleaned = ((TextView) a.findViewById(3).findViewById(R.id.text1)).getText().toString();
+		assertTrue(cleaned, cleaned.contains("程序缓存已清除！") && !cleaned.contains("共清除0 B"));
 		Class<?>[] screens = { BatteryActivity.class, TaskActivity.class, ClearActivity.class, MoveMgr.class };
 		for (int id = 1; id <= 4; id++) {
 			a.findViewById(id).performClick();
