@@ -38,7 +38,6 @@ public final class ProcessOptimizeTask extends OptimizeTask {
         onProgress("进程优化结果");
        pause(200L);
 
-        ETOptimizeApplication.getInstance().markRunningProcesses(null);
         List<TaskItem> processList = ETOptimizeApplication.getInstance().loader.getProcessItems();
        // Counts every listed process, including protected and foreground ones, not only those
        // restarted.

@@ -50,9 +50,10 @@ public class OneKeyTest {
 	public void oneKeySavesPowerEndsUnprotectedProcessesCleansCacheAndShowsResults() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ContentResolver.setMasterSyncAutomatically(true);
+		// protected before the start, which reads the protect list
+		ETOptimizeApplication.getInstance().database.addProcess(DeviceStandIn.NOTES);
 		ETOptimizeActivity main = StartApp.launch();
 		ProcessStandIn.seed(app);
-		ETOptimizeApplication.getInstance().database.addProcess(DeviceStandIn.NOTES);
 		main.findViewById(R.id.btn_onekey).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		OneKeyActivity a = Robolectric.buildActivity(OneKeyActivity.class, next).setup().get();
