@@ -29,7 +29,7 @@ public final class ApkStandIns {
 	private ApkStandIns() {
 	}
 
-	/** Call after DeviceStandIn.seed, which mounts the external storage. */
+	/** DeviceStandIn.seed calls this once it has mounted the external storage. */
 	public static void seed(Application app) {
 		File sdcard = Environment.getExternalStorageDirectory();
 		File download = new File(sdcard, "Download");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivityManager;
  * own only remembers the last package passed to killBackgroundProcesses (which restartPackage
  * calls); here a kill also ends every running process of that package, so it leaves
  * getRunningAppProcesses, and gives each ended process's memory back to the free memory that
- * getMemoryInfo reports. Use with @Config(shadows = ProcessStandIn.class) after seed(app).
+ * getMemoryInfo reports. robolectric.properties turns it on; DeviceStandIn.seed calls seed(app).
  */
 @Implements(ActivityManager.class)
 public class ProcessStandIn extends ShadowActivityManager {

@@ -79,8 +79,8 @@ public final class ProviderStandIns {
 		call("张三", ZHANG, t + day, 30, 2);
 		call("李四", LI, t + 2 * day, 0, 3);
 		call(null, OPERATOR, t + 3 * day, 120, 2);
-		db.execSQL("INSERT INTO data (contact_id, display_name, data1) VALUES (1, '张三', ?)", new Object[] { ZHANG });
-		db.execSQL("INSERT INTO data (contact_id, display_name, data1) VALUES (2, '李四', ?)", new Object[] { LI });
+		db.execSQL("INSERT INTO data (contact_id, display_name, data1) VALUES (?, ?, ?)", new Object[] { 1, "张三", ZHANG });
+		db.execSQL("INSERT INTO data (contact_id, display_name, data1) VALUES (?, ?, ?)", new Object[] { 2, "李四", LI });
 		for (String authority : new String[] { "sms", "mms-sms", "call_log", "com.android.contacts" }) {
 			Robolectric.setupContentProvider(Store.class, authority);
 		}

@@ -121,6 +121,8 @@ public final class AdPrefs {
 			list.parse(AdUtils.readStream(new FileInputStream(temp)));
 			if (!list.items.isEmpty() && AdUtils.replaceFile(context.getFileStreamPath("offers.json"), temp))
 				setOfferVersion(list.adVer2);
+			for (Object item : list.items)
+				imageCache.preload(((AdItem) item).imageUrl, 1, null);
 		} catch (IOException ex) {
 			AdLog.warn("banner ads: " + ex);
 		}

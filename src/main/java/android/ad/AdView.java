@@ -77,16 +77,11 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Anim
 		return lp;
 	}
 
-	/** Shows the button: AdFree_Button calls listener, AdHide_Button slides the banner away. */
-	public void setButton(AdButtonType type, final View.OnClickListener listener) {
-		final boolean free = type == AdButtonType.AdFree_Button;
-		button.setBackgroundResource(getResources().getIdentifier(free ? "android_ad_free" : "android_ad_hide", "drawable", getContext().getPackageName()));
-		button.setText(free ? "去广告" : "关闭");
-		button.setOnClickListener(free ? listener : v -> {
-			handler.removeCallbacks(refresher);
-			pending = () -> setVisibility(GONE);
-			startAnimation(RandomAnimations.createSlideDownAnimation(this, this));
-		});
+	/** Shows the ad-removal button (AdFree_Button), which calls listener. */
+	public void setButton(AdButtonType type, View.OnClickListener listener) {
+		button.setBackgroundResource(getResources().getIdentifier("android_ad_free", "drawable", getContext().getPackageName()));
+		button.setText("去广告");
+		button.setOnClickListener(listener);
 		button.setVisibility(VISIBLE);
 	}
 

@@ -296,7 +296,7 @@ public class ETOptimizeApplication extends Application {
 		this.loader = new AppLoader(getApplicationContext());
 
 		// Fills the app lists on this thread with no callback, so they are ready before other
-		// components ask for them. Sizes continue loading in the background.
+		// components ask for them, and marks the protected apps. Sizes continue loading in the background.
 		markRunningProcesses((LoadCallback) null);
 
 		instance = this;

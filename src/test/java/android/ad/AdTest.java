@@ -112,6 +112,7 @@ public class AdTest {
 		waitFor(() -> "象棋大师".equals(ad.titleView.getText().toString()));
 		assertEquals("免费下载，随时对弈", ad.textView.getText().toString());
 		waitFor(() -> "今日快讯".equals(ad.titleView.getText().toString()));
+		waitFor(() -> AdPrefs.getInstance(app).getImageCache().get("http://client.offers.example/img/news_image.png") != null);
 	}
 
 	@Test

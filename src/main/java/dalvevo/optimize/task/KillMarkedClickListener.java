@@ -24,7 +24,7 @@ final class KillMarkedClickListener implements View.OnClickListener {
 
     /**
      * Stops every service of each checked, non-fixed row. The row is then removed from both the
-     * adapter and the loader's serviceItems, so a later refresh does not bring it back.
+     * adapter and the loader's serviceGroups, so a later refresh does not bring it back.
      */
     public final void onClick(View v) {
         List killList = new ArrayList(4);

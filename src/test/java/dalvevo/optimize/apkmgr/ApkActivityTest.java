@@ -58,7 +58,6 @@ public class ApkActivityTest {
 	public void setUp() {
 		app = (ETOptimizeApplication) RuntimeEnvironment.getApplication();
 		DeviceStandIn.seed(app);
-		ApkStandIns.seed(app);
 	}
 
 	private void open() {
@@ -200,10 +199,11 @@ public class ApkActivityTest {
 	public void systemAppIsRemovedThroughTheRootShell() {
 		System.setProperty(RootShell.SU_COMMAND, "stubs/su");
 		RootShell shell = RootShell.getInstance();
+		boolean asked = shell.isInitialized(); // the screen asks for root only once per process
 		open();
 		showTab(R.id.tab_1);
-		if (!shell.isOpen())
-			new SuStartThread(shell, null).start(); // the screen asks for root only once per process
+		if (asked && !shell.isOpen())
+			new SuStartThread(shell, null).start();
 		waitFor(() -> shell.isRoot() && shell.isOpen());
 		File apk = removeSystemApp();
 		ListView list = a.findViewById(R.id.apkmgr_list_trash);

@@ -57,7 +57,7 @@ public class AutoRunActivityTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty(RootShell.SU_COMMAND);
+		System.setProperty(RootShell.SU_COMMAND, "stubs/no-such-su");
 	}
 
 	/** Points the su setting at the stand-in, or at no su at all, closing a shell left open. */

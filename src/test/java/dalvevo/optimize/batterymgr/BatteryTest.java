@@ -112,6 +112,8 @@ public class BatteryTest {
 		a.imageWifi.performClick();
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		assertFalse(wifi.isWifiEnabled());
+		a.imageBluetooth.performClick();
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
 				.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)

@@ -46,7 +46,6 @@ public class ClearTest {
 	public void seed() {
 		app = RuntimeEnvironment.getApplication();
 		DeviceStandIn.seed(app);
-		ProviderStandIns.seed(app);
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
