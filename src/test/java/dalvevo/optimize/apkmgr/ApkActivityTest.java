@@ -73,11 +73,11 @@ public class ApkActivityTest {
 		idle(500);
 	}
 
-	static void idle(int ms) {
+	public static void idle(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	static void waitFor(BooleanSupplier done) {
+	public static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			idle(20);
 			try {

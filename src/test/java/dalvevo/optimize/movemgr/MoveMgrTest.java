@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static dalvevo.optimize.apkmgr.ApkActivityTest.idle;
+import static dalvevo.optimize.apkmgr.ApkActivityTest.waitFor;
 import static stubs.device.DeviceStandIn.MUSIC;
 import static stubs.device.DeviceStandIn.NOTES;
 import static stubs.device.DeviceStandIn.WEATHER;
@@ -14,17 +16,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,22 +51,6 @@ public class MoveMgrTest {
 	public void setUp() {
 		app = (ETOptimizeApplication) RuntimeEnvironment.getApplication();
 		DeviceStandIn.seed(app);
-	}
-
-	private static void idle(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			idle(20);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	private static List<String> packages(ListView list) {
