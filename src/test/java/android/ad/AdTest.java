@@ -17,6 +17,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -106,13 +108,15 @@ public class AdTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void clearScreenBannerShowsAndRotatesAds() throws Exception {
 		ClearActivity clear = Robolectric.buildActivity(ClearActivity.class).setup().visible().get();
 		AdView ad = (AdView) ((ViewGroup) clear.findViewById(R.id.layout_ad)).getChildAt(0);
 		waitFor(() -> "象棋大师".equals(ad.titleView.getText().toString()));
 		assertEquals("免费下载，随时对弈", ad.textView.getText().toString());
 		waitFor(() -> "今日快讯".equals(ad.titleView.getText().toString()));
-		waitFor(() -> AdPrefs.getInstance(app).getImageCache().get("http://client.offers.example/img/news_image.png") != null);
+		ImageCache cache = AdPrefs.getInstance(app).getImageCache();
+		waitFor(() -> ((BitmapDrawable) ad.imageView.getDrawable()).getBitmap() == cache.get(ad.currentItem.imageUrl));
 	}
 
 	@Test
