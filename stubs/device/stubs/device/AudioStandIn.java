@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowAudioManager;
 /**
  * Device stand-in, not the app's code: the phone's AudioManager keeps the vibrate setting per
  * vibrate type (ringer, notification) next to the ringer mode; Robolectric's own drops what
- * setVibrateSetting is given and getVibrateSetting always answers VIBRATE_SETTING_OFF. Turn on with
- * {@code @Config(shadows = AudioStandIn.class)}.
+ * setVibrateSetting is given and getVibrateSetting always answers VIBRATE_SETTING_OFF.
+ * robolectric.properties turns it on.
  */
 @Implements(AudioManager.class)
 public class AudioStandIn extends ShadowAudioManager {

@@ -207,9 +207,7 @@ public final class ProviderStandIns {
 	}
 
 	/**
-	 * The host's PackageManager with working cache deletion. Turn on with
-	 * {@code @Config(shadows = ProviderStandIns.CachePackageManager.class)} or the line
-	 * {@code shadows=stubs.device.ProviderStandIns$CachePackageManager} in robolectric.properties.
+	 * The host's PackageManager with working cache deletion. robolectric.properties turns it on.
 	 */
 	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
 	public static class CachePackageManager extends ShadowApplicationPackageManager {

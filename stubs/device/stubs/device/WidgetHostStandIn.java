@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
  * provider (updateAppWidget(ComponentName, RemoteViews)) to every widget of that provider, as it
  * does for one given by widget id; Robolectric's own hands the first form to a binder that goes
  * nowhere. Widgets made with createWidget then show what the app last gave them (getViewFor).
- * Turn on with {@code @Config(shadows = WidgetHostStandIn.class)}.
+ * robolectric.properties turns it on.
  */
 @Implements(AppWidgetManager.class)
 public class WidgetHostStandIn extends ShadowAppWidgetManager {

@@ -33,19 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import dalvevo.optimize.R;
 import dalvevo.optimize.main.ETOptimizeActivity;
 import dalvevo.optimize.widgets.SetBrightnessActivity;
-import stubs.device.AudioStandIn;
 import stubs.device.DeviceStandIn;
 import stubs.device.PhoneStandIn;
 import stubs.device.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioStandIn.class)
 public class BatteryTest {
 	private Application app;
 
@@ -121,6 +118,8 @@ public class BatteryTest {
 		idle();
 		assertEquals(R.drawable.wifi_off, res(a.imageWifi.getDrawable()));
 		assertEquals(R.drawable.bluetooth, res(a.imageBluetooth.getDrawable()));
+		a.imageBluetooth.performClick();
+		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 
 		a.imageAirplane.performClick();
 		idle();

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import stubs.device.DeviceStandIn;
 import stubs.device.ProviderStandIns;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProviderStandIns.CachePackageManager.class)
 public class ClearTest {
 	private static final long CACHES = 2_000_000 + 1_000_000 + 512_000 + 64_000;
 	private Application app;

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,11 +38,9 @@ import dalvevo.optimize.movemgr.MoveMgr;
 import dalvevo.optimize.task.TaskActivity;
 import stubs.device.DeviceStandIn;
 import stubs.device.ProcessStandIn;
-import stubs.device.ProviderStandIns;
 import stubs.device.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ProcessStandIn.class, ProviderStandIns.CachePackageManager.class })
 public class OneKeyTest {
 
 	@Test

@@ -51,7 +51,7 @@ import stubs.device.ProcessStandIn;
 
 /** The process manager as the main screen's process tool opens it, and its auto-kill service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProcessStandIn.class, qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class TaskActivityTest {
 	private static final String STATECHANGE = "dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE";
 	private ETOptimizeApplication app;

@@ -39,21 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import dalvevo.optimize.ETOptimizeApplication;
 import dalvevo.optimize.R;
 import dalvevo.optimize.device.DeviceUtil;
-import stubs.device.AudioStandIn;
 import stubs.device.DeviceStandIn;
 import stubs.device.ProcessStandIn;
 import stubs.device.WidgetHostStandIn;
 
 /** The two home-screen widgets as the launcher hosts them, and the screens the switch widget opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { WidgetHostStandIn.class, ProcessStandIn.class, AudioStandIn.class })
 public class WidgetsTest {
 	private ETOptimizeApplication app;
 	private WidgetHostStandIn host;
