@@ -2,14 +2,19 @@ package stubs.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.ad.AdPrefs;
+import android.ad.AdView;
+import android.ad.ImageCache;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,6 +50,15 @@ public class StartApp {
 			System.out.println("== " + ((TextView) row.findViewById(R.id.txt_title)).getText());
 			System.out.println(((TextView) row.findViewById(R.id.txt_details)).getText());
 		}
+		// The app runs on until its banner shows an ad with the ad's picture.
+		AdView ad = (AdView) ((ViewGroup) main.findViewById(R.id.layout_ad)).getChildAt(0);
+		ImageCache pictures = AdPrefs.getInstance(main).getImageCache();
+		for (int i = 0; i < 60 && (ad.currentItem == null
+				|| ((BitmapDrawable) ad.imageView.getDrawable()).getBitmap() != pictures.get(ad.currentItem.imageUrl)); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Thread.sleep(50);
+		}
+		System.out.println("== banner: " + ad.titleView.getText());
 		View root = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -147,11 +147,13 @@ public class AdTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void offerWallDownloadAndInstallEarnPointsWithinTwoMinutes() throws Exception {
 		ActivityController<AOActivity> controller = wall(new Intent(app, AOActivity.class).putExtra("points", true));
 		AOActivity wall = controller.get();
 		View chess = (View) find(wall.getWindow().getDecorView(), "象棋大师").getParent().getParent();
 		assertTrue(find(chess, "5积分") != null);
+		assertEquals(1, ((TextView) find(chess, "免费下载")).getLineCount());
 		click(find(chess, "免费下载"));
 		assertEquals("开始下载,请稍侯...", ShadowToast.getTextOfLatestToast());
 		click(dialog("下载完成").getButton(DialogInterface.BUTTON_POSITIVE));

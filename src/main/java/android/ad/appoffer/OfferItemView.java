@@ -37,7 +37,7 @@ final class OfferItemView extends RelativeLayout {
 		LinearLayout right = column(context, 2);
 		right.setGravity(Gravity.CENTER_HORIZONTAL);
 		downloadButton = new StyledButton(activity, context);
-		right.addView(downloadButton, new LinearLayout.LayoutParams(AOActivity.dipToPx(72), AOActivity.dipToPx(36)));
+		right.addView(downloadButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, AOActivity.dipToPx(36)));
 		downloadingIcon = new ImageView(context);
 		downloadingIcon.setImageResource(getResources().getIdentifier("android_ad_downloading", "drawable", context.getPackageName()));
 		downloadingIcon.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import dalvevo.optimize.R;
@@ -30,6 +31,7 @@ import stubs.device.StartApp;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void launcherOpensMainScreenWithSixToolsAndNotification() throws Exception {
 		ETOptimizeActivity main = StartApp.launch();
 		assertEquals(6, main.toolAdapter.getCount());
@@ -37,6 +39,9 @@ public class MainScreenTest {
 		assertEquals("电量管理", battery.getTitle());
 		assertTrue(battery.getDetailText(), battery.getDetailText().contains("剩余电量:80%"));
 		assertTrue(((ToolItem) main.toolAdapter.getItem(1)).getDetailText().contains("运行中的程序"));
+		// the battery cell's four lines end above the next row
+		GridView grid = (GridView) main.findViewById(R.id.grid_tools);
+		assertTrue(grid.getChildAt(0).getBottom() <= grid.getChildAt(2).getTop());
 		boolean notify = false;
 		for (Intent it; (it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
 			notify |= NotifyService.class.getName().equals(it.getComponent().getClassName());
