@@ -94,11 +94,11 @@ public class ETOptimizeService extends Service {
             boolean isAutoKill = prefs.getBoolean("killprocessauto", false);
             int autoKillRule = Integer.valueOf(prefs.getString("autokillerrule", "0"));
 
-            // With auto-kill on and rule 0 nothing is scheduled, because screen-off handles that
-            // case. With auto-kill off the alarm is cancelled.
+            // Any change cancels the old alarm. With auto-kill on and rule 0 nothing new is
+            // scheduled, because screen-off handles that case.
             if (isAutoKill) {
+                cancelAlarm();
                 if (autoKillRule != 0) {
-                    cancelAlarm();
                     // The interval is in milliseconds, 6 seconds per rule unit. For example, rule
                     // 10 gives 60000 ms, which is one minute. The first run comes one interval
                     // after now.

@@ -36,7 +36,7 @@ final class ServiceLongClickListener implements AdapterView.OnItemLongClickListe
 		// which action runs.
 		builder.setItems(
 				new String[] {
-						data.getAppInfo().isEnabled() ? "取消保护进程" : "设置为保护进程",
+						data.isFixed() ? "取消保护进程" : "设置为保护进程",
 						"结束该进程", "详细信息(强行停止)", "打开该程序" },
 				new ServiceActionListener(this, data));
 		builder.show();

@@ -219,8 +219,11 @@ public class TaskActivityTest {
 		assertEquals(new HashSet<String>(Arrays.asList(NOTES, MUSIC)), new HashSet<String>(packages(a.serviceAdapter)));
 		assertEquals("正在运行1个服务", ((TextView) row(list, MUSIC).findViewById(R.id.label)).getText().toString());
 
-		shadowOf(menu(list, MUSIC)).clickOnItem(0);
+		AlertDialog menu = menu(list, MUSIC);
+		assertEquals("设置为保护进程", shadowOf(menu).getItems()[0]);
+		shadowOf(menu).clickOnItem(0);
 		assertEquals(View.VISIBLE, row(list, MUSIC).findViewById(R.id.fixed).getVisibility());
+		assertEquals("取消保护进程", shadowOf(menu(list, MUSIC)).getItems()[0]);
 		click(root, R.id.task_service_cb_all);
 		click(root, R.id.task_service_cb_all);
 		click(root, R.id.task_service_kill);
@@ -281,8 +284,15 @@ public class TaskActivityTest {
 		assertFalse(running(MUSIC));
 		assertTrue(running(WEATHER));
 
+		// back to screen-off the timed alarm goes; auto-kill off cancels a scheduled one
+		for (String value : new String[] { "0", "10" }) {
+			rule.getOnPreferenceChangeListener().onPreferenceChange(rule, value);
+			rule.setValue(value);
+			service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+			assertEquals(value.equals("0"), alarms.getScheduledAlarms().isEmpty());
+		}
 		auto.performClick(s.getPreferenceScreen());
-		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 4);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
