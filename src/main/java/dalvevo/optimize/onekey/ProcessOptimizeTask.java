@@ -39,9 +39,7 @@ public final class ProcessOptimizeTask extends OptimizeTask {
        pause(200L);
 
         List<TaskItem> processList = ETOptimizeApplication.getInstance().loader.getProcessItems();
-       // Counts every listed process, including protected and foreground ones, not only those
-       // restarted.
-       int processCount = processList.size();
+       int processCount = 0;
        // 结束后台进程
         for (TaskItem item : processList)
             if ((!item.isProtected())
@@ -49,6 +47,7 @@ public final class ProcessOptimizeTask extends OptimizeTask {
                             tasks.get(0).topActivity.getPackageName()))) {
                 DeviceUtil.restartApp(this.activityManager, item
                         .getPackageName());
+                processCount++;
             }
         
         // Gives the restarted processes a second before free memory is measured again.

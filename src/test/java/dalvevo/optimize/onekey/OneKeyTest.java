@@ -83,7 +83,7 @@ public class OneKeyTest {
 		// cards: power, processes, cache, move; each opens its screen
 		assertEquals(5, a.resultContainer.getChildCount());
 		assertTrue(((TextView) a.findViewById(2).findViewById(R.id.text1)).getText().toString()
-				.endsWith("4个进程已结束，共释放" + Formatter.formatFileSize(app, 2 * ProcessStandIn.PROCESS_MEMORY) + "内存！"));
+				.endsWith("2个进程已结束，共释放" + Formatter.formatFileSize(app, 2 * ProcessStandIn.PROCESS_MEMORY) + "内存！"));
 		String cleaned = ((TextView) a.findViewById(3).findViewById(R.id.text1)).getText().toString();
 		assertTrue(cleaned, cleaned.contains("程序缓存已清除！") && !cleaned.contains("共清除0 B"));
 		Class<?>[] screens = { BatteryActivity.class, TaskActivity.class, ClearActivity.class, MoveMgr.class };
