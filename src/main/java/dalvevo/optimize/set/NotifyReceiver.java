@@ -6,26 +6,29 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 
 import dalvevo.optimize.main.ETOptimizeActivity;
 
 /**
- * Rebuilds the ongoing notification from preferences on each broadcast; only battery broadcasts
- * update the level.
+ * Rebuilds the ongoing notification from preferences on each broadcast, with the level of a battery
+ * broadcast or else of the battery's current state.
  */
 public class NotifyReceiver extends BroadcastReceiver{
 
 	/**
-	 * Static so it persists across broadcasts; stays 100 until the first battery broadcast.
+	 * Static so it persists across broadcasts; stays 100 while no battery state is known.
 	 */
 	private static int batteryLevel = 100;
 	@Override
 	public void onReceive(Context context,Intent intent) {
-		if(intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED))
+		Intent battery = intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED) ? intent
+				: context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		if(battery != null)
 		{ 
-			batteryLevel = intent.getIntExtra("level", 0);
+			batteryLevel = battery.getIntExtra("level", 0);
 		}
 		
 		NotificationManager notificationManager = (NotificationManager)

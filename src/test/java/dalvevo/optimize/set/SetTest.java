@@ -147,9 +147,11 @@ public class SetTest {
 
 	@Test
 	public void bootShowsNotificationUnlessSwitchedOff() {
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37));
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Notification n = shown();
-		assertEquals(R.drawable.number100, n.icon);
+		assertEquals(R.drawable.number037, n.icon);
+		assertEquals("剩余:37%", text(n, R.id.batterytext));
 		assertEquals(ETOptimizeActivity.class.getName(), opens(n));
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notifyenable", false).commit();
