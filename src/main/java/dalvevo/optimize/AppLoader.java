@@ -154,6 +154,7 @@ public final class AppLoader {
 			return runningItems;
 		}
 
+		long called = SystemClock.elapsedRealtime();
 		synchronized (this.runningItems) {
 			this.runningItems.clear();
 			long begin = SystemClock.elapsedRealtime();
@@ -204,7 +205,7 @@ public final class AppLoader {
 		}
 		this.endTime = SystemClock.elapsedRealtime();
 		if (AppLoader.debug)
-			Log.e("TAG", this.endTime - this.startTime
+			Log.e("TAG", this.endTime - called
 					+ "ms getApplicationInfoByProcessName");
 		return this.runningItems;
 

@@ -11,6 +11,7 @@ public final class CommandRunner {
 	 */
 	public final synchronized String execCommand(String[] args, String dir) {
 		String result = "";
+		Process process = null;
 		try {
 			ProcessBuilder pb = new ProcessBuilder(args);
 			InputStream in = null;
@@ -20,7 +21,8 @@ public final class CommandRunner {
 				// 合并错误输出与正常输出流
 				pb.redirectErrorStream(true);
 				// 执行命令
-				in = pb.start().getInputStream();
+				process = pb.start();
+				in = process.getInputStream();
 				byte[] re = new byte[1024];
 				int len;
 				while ((len = in.read(re)) != -1) {
@@ -33,6 +35,11 @@ public final class CommandRunner {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// Closes the process's streams, the output too when reading it failed.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return result;
 	}

@@ -20,7 +20,8 @@ import java.io.File;
 import dalvevo.optimize.device.DeviceUtil;
 
 /**
- * On install, offers to move the new app to the SD card. On removal, drops the app's autorun rows.
+ * On install, offers to move the new app to the SD card. On removal (not an update), drops the
+ * app's autorun rows.
  */
 public class PackageIntentReceiver extends BroadcastReceiver {
 	@Override
@@ -103,7 +104,9 @@ public class PackageIntentReceiver extends BroadcastReceiver {
 		}
 		// 检测应用已经被卸载
 
-		if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+		// An update also sends this broadcast, with EXTRA_REPLACING set; the app stays installed.
+		if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			String packageName = intent.getData()
 					.getEncodedSchemeSpecificPart();
 			// Relies on the application instance set in onCreate.

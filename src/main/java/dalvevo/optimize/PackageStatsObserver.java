@@ -28,7 +28,7 @@ final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 				synchronized (appItem) {
 					if (appItem != null) {
 						appItem.setDataSize(pStatus.dataSize);
-						appItem.setCacheSize(pStatus.codeSize);
+						appItem.setCacheSize(pStatus.cacheSize);
 						appItem
 								.setTotalSize(pStatus.cacheSize);
 					}

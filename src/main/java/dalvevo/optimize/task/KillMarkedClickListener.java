@@ -23,8 +23,8 @@ final class KillMarkedClickListener implements View.OnClickListener {
     }
 
     /**
-     * Stops every service of each checked, non-fixed row. The row is then removed from both the
-     * adapter and the loader's serviceGroups, so a later refresh does not bring it back.
+     * Stops every service of each checked, non-fixed row. Once all stopped, the row is removed from
+     * both the adapter and the loader's serviceGroups, so a later refresh does not bring it back.
      */
     public final void onClick(View v) {
         List killList = new ArrayList(4);
@@ -44,6 +44,7 @@ final class KillMarkedClickListener implements View.OnClickListener {
 
         if (killList.size() == 0) {
             Toast.makeText(this.activity, "未标记任何进程", 0).show();
+            return;
         }
 
         // Memory is sampled before stopping. Message 4 compares it one second later and toasts
@@ -54,21 +55,26 @@ final class KillMarkedClickListener implements View.OnClickListener {
         while (killService.hasNext()) {
             ServiceItem service = (ServiceItem) killService.next();
             Iterator localIterator = service.services.iterator();
+            boolean stopped = true;
 
             while (localIterator.hasNext()) {
                 ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) localIterator.next();
                 Intent serviceIntent = new Intent();
                 serviceIntent.setComponent(child.service);
-                // A failing stopService is printed and the rest of the group is still stopped.
+                // A failing stopService is printed and the rest of the group is still stopped;
+                // the row stays while one of its services still runs.
                 try {
                     this.activity.stopService(serviceIntent);
                 } catch (Exception localException) {
                     localException.printStackTrace();
+                    stopped = false;
                 }
             }
 
-            this.activity.serviceAdapter.remove(service);
-            this.activity.app.loader.serviceGroups.remove(service);
+            if (stopped) {
+                this.activity.serviceAdapter.remove(service);
+                this.activity.app.loader.serviceGroups.remove(service);
+            }
         }
 
         killList.clear();

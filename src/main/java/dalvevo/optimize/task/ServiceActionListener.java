@@ -33,22 +33,26 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
         } else if (action == 1) {
 
             TaskActivity taskActivity = this.activity.activity;
+            boolean stopped = true;
             for (Iterator first = this.serviceItem.services.iterator(); first.hasNext(); ) {
                 ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) first.next();
                 Intent service = new Intent();
                 service.setComponent(child.service);
 
                 // A failure on one service is printed and the loop goes on. The row is then
-                // removed from both the adapter and the loader list.
+                // removed from both the adapter and the loader list, unless a service still runs.
                 try {
                     taskActivity.stopService(service);
                 } catch (Exception localException) {
                     localException.printStackTrace();
+                    stopped = false;
                 }
             }
 
-            taskActivity.serviceAdapter.remove(this.serviceItem);
-            taskActivity.app.loader.serviceGroups.remove(this.serviceItem);
+            if (stopped) {
+                taskActivity.serviceAdapter.remove(this.serviceItem);
+                taskActivity.app.loader.serviceGroups.remove(this.serviceItem);
+            }
         } else if (action == 2) {
 
             TaskActivity taskActivity = this.activity.activity;

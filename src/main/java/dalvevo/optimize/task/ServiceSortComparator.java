@@ -9,14 +9,14 @@ import java.util.Comparator;
 
 final class ServiceSortComparator implements Comparator {
 	/**
-	 * Sorts user-app services before system-app services; two system apps compare equal.
+	 * Sorts user-app services before system-app services; two apps of the same kind compare equal.
 	 */
 	@Override
 	public final int compare(final Object obj1, final Object obj2) {
 		final ServiceItem t1 = (ServiceItem) obj1;
 		final ServiceItem t2 = (ServiceItem) obj2;
 
-		if (t1.getAppInfo().isSystemApp() && t2.getAppInfo().isSystemApp()) {
+		if (t1.getAppInfo().isSystemApp() == t2.getAppInfo().isSystemApp()) {
 			return 0;
 		}
 

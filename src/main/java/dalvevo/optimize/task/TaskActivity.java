@@ -194,6 +194,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
 
         if (killList.size() == 0) {
             showToast("未标记任何进程");
+            return;
         }
 
         Long availMemoryBefore = DeviceUtil.getAvailableMemory(activityManager);
@@ -328,18 +329,22 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
 
     /**
      * A tap on a service row stops every service of its app, as the long-press stop entry does,
-     * and drops the row from the adapter and the loader's groups.
+     * and drops the row from the adapter and the loader's groups unless a service still runs.
      */
     void onServiceItemClick(ServiceItem service) {
+        boolean stopped = true;
         for (Object child : service.services) {
             try {
                 stopService(new Intent().setComponent(((ActivityManager.RunningServiceInfo) child).service));
             } catch (Exception e) {
                 e.printStackTrace();
+                stopped = false;
             }
         }
-        serviceAdapter.remove(service);
-        app.loader.serviceGroups.remove(service);
+        if (stopped) {
+            serviceAdapter.remove(service);
+            app.loader.serviceGroups.remove(service);
+        }
         handler.sendEmptyMessageDelayed(1, 300);
     }
 

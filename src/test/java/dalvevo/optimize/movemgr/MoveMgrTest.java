@@ -136,10 +136,20 @@ public class MoveMgrTest {
 		assertDetails(NOTES, shadowOf(hint.contentIntent).getSavedIntent());
 
 		app.database.addAutoRun(NOTES, NOTES + ".BootReceiver");
+		// an update removes and adds the package again: its rows stay
+		new PackageIntentReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED,
+				Uri.parse("package:" + NOTES)).putExtra(Intent.EXTRA_REPLACING, true));
+		assertTrue(autorunRows().contains(NOTES));
 		broadcast(Intent.ACTION_PACKAGE_REMOVED, NOTES);
-		Cursor rows = app.database.queryTable("autorun");
-		while (rows.moveToNext())
-			assertFalse(NOTES.equals(rows.getString(rows.getColumnIndex("packagename"))));
-		rows.close();
+		assertFalse(autorunRows().contains(NOTES));
+	}
+
+	private List<String> autorunRows() {
+		List<String> packages = new ArrayList<String>();
+		try (Cursor rows = app.database.queryTable("autorun")) {
+			while (rows.moveToNext())
+				packages.add(rows.getString(rows.getColumnIndex("packagename")));
+		}
+		return packages;
 	}
 }

@@ -145,6 +145,8 @@ public class TaskActivityTest {
 		assertEquals(new HashSet<String>(Arrays.asList(NOTES, MUSIC, WEATHER, SYSTEM)), new HashSet<String>(shown));
 		assertEquals(SYSTEM, shown.get(3));
 		assertEquals("系统应用", ((TextView) row(list, SYSTEM).findViewById(R.id.type)).getText().toString());
+		Object notes = a.processAdapter.getItem(shown.indexOf(NOTES)), music = a.processAdapter.getItem(shown.indexOf(MUSIC));
+		assertEquals(0, TaskActivity.processComparator.compare(notes, music) + TaskActivity.processComparator.compare(music, notes));
 
 		shadowOf(list).performItemClick(shown.indexOf(NOTES));
 		assertFalse(running(NOTES));
@@ -217,6 +219,8 @@ public class TaskActivityTest {
 		assertEquals(R.drawable.btn_default_normal, shadowOf(a.tabViews[0].getBackground()).getCreatedFromResId());
 		ListView list = (ListView) a.findViewById(R.id.task_process_list);
 		assertEquals(new HashSet<String>(Arrays.asList(NOTES, MUSIC)), new HashSet<String>(packages(a.serviceAdapter)));
+		Object first = a.serviceAdapter.getItem(0), second = a.serviceAdapter.getItem(1);
+		assertEquals(0, TaskActivity.serviceComparator.compare(first, second) + TaskActivity.serviceComparator.compare(second, first));
 		assertEquals("正在运行1个服务", ((TextView) row(list, MUSIC).findViewById(R.id.label)).getText().toString());
 
 		AlertDialog menu = menu(list, MUSIC);
