@@ -124,7 +124,7 @@ public class PService extends IntentService {
 			
 			notification.tickerText = item.title;
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(item.title).setContentText(item.text).setContentIntent(pendingIntent).build();
+			notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(item.title).setContentText(item.text).setContentIntent(pendingIntent).setCustomContentView(remoteViews).build();
 			notificationMgr.notify(android.R.id.background, notification);
 			
 			// 记录已展示的推送

@@ -37,6 +37,8 @@ public final class DownloadManager implements UpdateListener {
             String filePath = file.getPath();
             Process p = Runtime.getRuntime().exec(new String[] {"chmod", mode, filePath});
             int status = p.waitFor();
+            // closes the process's three pipes
+            p.destroy();
             if (status == 0) {
                 return true;
             }

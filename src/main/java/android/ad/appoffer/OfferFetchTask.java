@@ -76,6 +76,15 @@ final class OfferFetchTask extends AsyncTask {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // On a failed read the streams are still open; closing a closed one does nothing.
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                    if (is2 != null) is2.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return rc;
         }

@@ -318,13 +318,13 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 			// until the activity is.
 			if (apkScanner != null) {
 				apkAdapter.setNotifyOnChange(false);
-				// The list is emptied up front because parsed files are added one by one as
-				// PARSE_APKFILE_COMPLETED messages arrive.
-				apkAdapter.clear();
 				FileScanner scanner = apkScanner;
 				File dir = Environment.getExternalStorageDirectory();
-				// only one scan runs at a time
+				// only one scan runs at a time; a running scan keeps the files it has reported
 				if (!scanner.active) {
+					// The list is emptied up front because parsed files are added one by one as
+					// PARSE_APKFILE_COMPLETED messages arrive.
+					apkAdapter.clear();
 					scanner.active = true;
 					// The thread clears active when done, then posts PARSE_APKFILE_FINISHED
 					// through prepare().

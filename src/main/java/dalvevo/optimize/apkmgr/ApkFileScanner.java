@@ -62,9 +62,13 @@ public final class ApkFileScanner extends FileScanner {
 					.getDeclaredField("versionCode").get(pkg);
 			info.versionName = (String) pkg.getClass()
 					.getDeclaredField("versionName").get(pkg);
-			info.icon = newResources.getDrawable(applicationInfo.icon);
+			// An APK that declares no icon gets the system's default one.
+			info.icon = applicationInfo.icon != 0 ? newResources.getDrawable(applicationInfo.icon)
+					: context.getPackageManager().getDefaultActivityIcon();
 			info.filePath = file.getPath();
 			info.fileSize = file.length();
+			// Label and icon are read, so the APK file is released now rather than at collection.
+			am.getMethod("close").invoke(assetManager);
 		} catch (Exception e) {
 			e.printStackTrace();
 			info = null;

@@ -46,7 +46,7 @@ public final class InstalledAppItem {
 		checked = false;
 		enabled = false;
 		visible = true;
-		resolved = true;
+		resolved = false;
 	}
 
 	public void setTotalSize(long size) {

@@ -14,7 +14,7 @@ final class SelectAllAppListener implements CompoundButton.OnCheckedChangeListen
 	 */
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		if (activity.apkAdapter != null) {
+		if (activity.installedAdapter != null) {
 			int count = activity.installedAdapter.getCount();
 			for (int i = 0; i < count; i++) {
                 InstalledAppItem app = (InstalledAppItem) activity.installedAdapter.getItem(i);

@@ -1,5 +1,6 @@
 package dalvevo.optimize.device;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.app.admin.DevicePolicyManager;
@@ -338,6 +339,10 @@ public final class DeviceUtil {
 		Intent usage = new Intent(Intent.ACTION_VIEW);
 		usage.setClassName("com.android.settings",
 				"com.android.settings.fuelgauge.PowerUsageSummary");
+		// from the widget, a receiver's context has no task of its own
+		if (!(context instanceof Activity)) {
+			usage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 	    context.startActivity(usage);
 	}
 	

@@ -58,8 +58,9 @@ public final class IconResizer {
         }
         int sourceW = icon.getIntrinsicWidth();
         int sourceH = icon.getIntrinsicHeight();
-        // If the icon dimension resolved to 0, the icon is returned unchanged.
-        if (iconW > 0 && iconH > 0) {
+        // If the icon dimension resolved to 0, or the drawable has no size of its own (a color,
+        // say), the icon is returned unchanged.
+        if (iconW > 0 && iconH > 0 && sourceW > 0 && sourceH > 0) {
             if (iconW >= sourceW && iconH >= sourceH) {
                 // Only icons strictly smaller in both dimensions are padded. An icon that matches
                 // the target size in either dimension is returned as is.

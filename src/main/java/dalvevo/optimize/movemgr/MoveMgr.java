@@ -256,9 +256,10 @@ public class MoveMgr extends Activity implements
 						+ Formatter.formatFileSize(this,
 								DeviceUtil.getDataAvailableSize()));
 			} else if (mode == 2) {
-				spaceView.setText("SD卡剩余:"
+				// unmovable apps stay in the phone's storage
+				spaceView.setText("手机剩余:"
 						+ Formatter.formatFileSize(this,
-								DeviceUtil.getExternalStorageAvailableSize()));
+								DeviceUtil.getDataAvailableSize()));
 			}
 			// The data is reloaded without the progress dialog, 400 ms after the page change.
 			handler.postDelayed(new RefreshRunnable(this), 400);

@@ -157,7 +157,7 @@ public class SwithWidget extends AppWidgetProvider {
                 DeviceUtil.toggleAutoRotation(context);
                 break;
             case R.id.battery_btn:
-                ConnectionToggle.toggleMobileData(context);
+                DeviceUtil.openPowerUsage(context);
                 break;
             case R.id.lock_btn:
                 Intent intentLockScreen = new Intent(context, StartLockScreenActivity.class);

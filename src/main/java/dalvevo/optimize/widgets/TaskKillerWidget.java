@@ -94,7 +94,9 @@ public class TaskKillerWidget extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        
+        // The last widget is gone: stop the tick alarm that onUpdate set.
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(context, 0,
+                new Intent("dalvevo.optimize.ACTION_WIDGET_TICK"), PendingIntent.FLAG_UPDATE_CURRENT));
     }
     
     @Override

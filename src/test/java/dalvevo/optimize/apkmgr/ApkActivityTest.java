@@ -13,6 +13,8 @@ import static stubs.device.DeviceStandIn.WEATHER;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.Formatter;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import dalvevo.optimize.ETOptimizeApplication;
 import dalvevo.optimize.R;
@@ -121,6 +124,8 @@ public class ApkActivityTest {
 
 	@Test
 	public void installedAppsShowTheirRowsDetailsMenuAndTheHintOnce() {
+		shadowOf(app.getPackageManager()).setApplicationIcon(MUSIC,
+				new BitmapDrawable(app.getResources(), Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 		open();
 		AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(text(hint.getWindow().getDecorView(), R.id.prompt_mesg).contains("批量卸载"));
@@ -130,6 +135,8 @@ public class ApkActivityTest {
 		assertEquals("音乐", text(music, R.id.apkmgr_trash_item_label));
 		assertEquals("缓存:" + Formatter.formatFileSize(a, 1_000_000), text(music, R.id.apkmgr_trash_item_size));
 		assertEquals(Formatter.formatFileSize(a, 5_000), text(music, R.id.apkmgr_trash_item_detail));
+		ImageView icon = music.findViewById(R.id.apkmgr_trash_item_icon);
+		assertEquals((int) a.getResources().getDimension(android.R.dimen.app_icon_size), icon.getDrawable().getIntrinsicWidth());
 		ImageView place = music.findViewById(R.id.apkmgr_trash_item_imgloc);
 		assertEquals(R.drawable.sdcard, shadowOf(place.getDrawable()).getCreatedFromResId());
 		place = row(list, position(list, NOTES)).findViewById(R.id.apkmgr_trash_item_imgloc);
@@ -246,6 +253,11 @@ public class ApkActivityTest {
 		ListView list = scannedApks();
 		assertEquals("程序总数:3", a.countView.getText().toString());
 		assertArrayEquals(new String[] { "未安装", "新版本", "已安装" }, details(list));
+		// refreshed while a scan still runs: the files it reported stay listed
+		ReflectionHelpers.<FileScanner>getField(a, "apkScanner").active = true;
+		a.refreshCurrentTab();
+		assertEquals(3, list.getAdapter().getCount());
+		ReflectionHelpers.<FileScanner>getField(a, "apkScanner").active = false;
 		assertEquals("Game 1.0", text(row(list, 0), R.id.tv_title));
 
 		assertEquals(3, tapItem(list, 0).getItems().length);

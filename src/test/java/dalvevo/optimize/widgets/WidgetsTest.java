@@ -3,6 +3,7 @@ package dalvevo.optimize.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.device.DeviceStandIn.MUSIC;
@@ -112,6 +113,8 @@ public class WidgetsTest {
 		assertTrue(DeviceUtil.isMasterSyncEnabled(app));
 		click(w, R.id.screen_time_btn);
 		assertEquals(SetScreenTimeOut.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		click(w, R.id.battery_btn);
+		assertEquals("com.android.settings.fuelgauge.PowerUsageSummary", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -144,6 +147,11 @@ public class WidgetsTest {
 		String toast = ShadowToast.getTextOfLatestToast();
 		assertTrue(toast, toast.startsWith("ET优化大师本次清理共释放内存"));
 		assertFalse(toast, toast.endsWith(Formatter.formatFileSize(app, 0)));
+
+		// the last widget removed: the system disables the provider and the tick stops
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, TaskKillerWidget.class));
+		idle();
+		assertNull(alarms.peekNextScheduledAlarm());
 	}
 
 	@Test
