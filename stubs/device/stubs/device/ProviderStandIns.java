@@ -80,7 +80,8 @@ public final class ProviderStandIns {
 		call("李四", LI, t + 2 * day, 0, 3);
 		call(null, OPERATOR, t + 3 * day, 120, 2);
 		db.execSQL("INSERT INTO data (contact_id, display_name, data1) VALUES (?, ?, ?)", new Object[] { 1, "张三", ZHANG });
-		db.execSQL("INSERT INTO data (contact_id, display_name, data1) VALUES (?, ?, ?)", new Object[] { 2, "李四", LI });
+		// 李四's row names a photo that the provider does not hold (yet), as after a partial sync
+		db.execSQL("INSERT INTO data (contact_id, display_name, data1, photo_id) VALUES (?, ?, ?, ?)", new Object[] { 2, "李四", LI, 7 });
 		for (String authority : new String[] { "sms", "mms-sms", "call_log", "com.android.contacts" }) {
 			Robolectric.setupContentProvider(Store.class, authority);
 		}

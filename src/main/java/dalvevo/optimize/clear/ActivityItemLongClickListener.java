@@ -19,9 +19,9 @@ final class ActivityItemLongClickListener implements
             int position, long id) {
         ToolItem tool = (ToolItem) parent.getItemAtPosition(position);
         tool.showInfo();
-        // The item must be a ToolItem; returning false reports the long press as not consumed by
-        // this listener.
-        return false;
+        // The item must be a ToolItem; returning true consumes the long press, so no click
+        // follows it.
+        return true;
     }
 
 }

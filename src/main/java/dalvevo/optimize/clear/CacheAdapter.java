@@ -64,10 +64,10 @@ final class CacheAdapter extends ArrayAdapter {
 		// KB.
 		String strSize = Formatter.formatFileSize(context, app.getTotalSize());
 		size.setText(strSize);
-		// The check state comes from the item, and a new listener bound to this item replaces the
-		// one on the recycled row.
-		check.setChecked(app.isChecked());
+		// A new listener bound to this item replaces the one on the recycled row before the check
+		// state comes from the item, so the row's previous item is left as it was.
 		check.setOnCheckedChangeListener(new ItemCheckListener2(this, app));
+		check.setChecked(app.isChecked());
 
 		return convertView;
 	}

@@ -95,10 +95,10 @@ public final class CacheCleaner
 
 						// The first bookMarkCount rows of the cursor are skipped. A row with _id
 						// 12, a 10-char url, 3 visits, a 13-digit date, bookmark 0 and title
-						// "Home" adds 2+10+1+13+1+4 = 31.
+						// "Home" adds 2+10+1+13+1+4 = 31; an empty url or title adds 0.
 						if (count >= bookMarkCount)
 						{
-							savedSize += String.valueOf(_id).length() + url.length() + String.valueOf(visits).length() + String.valueOf(date).length() + String.valueOf(bookmark).length() + title.length();
+							savedSize += String.valueOf(_id).length() + (url == null ? 0 : url.length()) + String.valueOf(visits).length() + String.valueOf(date).length() + String.valueOf(bookmark).length() + (title == null ? 0 : title.length());
 						}
 						count++;
 					}
@@ -235,7 +235,7 @@ public final class CacheCleaner
 
 					if (count >= bookMarkCount)
 					{
-						savedSize += String.valueOf(_id).length() + url.length() + String.valueOf(visits).length() + String.valueOf(date).length() + String.valueOf(bookmark).length() + title.length();
+						savedSize += String.valueOf(_id).length() + (url == null ? 0 : url.length()) + String.valueOf(visits).length() + String.valueOf(date).length() + String.valueOf(bookmark).length() + (title == null ? 0 : title.length());
 					}
 					count++;
 				}

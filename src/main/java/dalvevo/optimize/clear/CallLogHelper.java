@@ -109,12 +109,15 @@ public final class CallLogHelper {
 	            	Uri uri = ContactsContract.Contacts.CONTENT_URI;
 	            	uri = ContentUris.withAppendedId(uri, contactId);
 	            	InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri);
-	            	bitmap = BitmapFactory.decodeStream(input);
-	            	try {
-						input.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+	            	// The provider may hold no photo for the id yet; the stream is then null.
+	            	if (input != null) {
+	            		bitmap = BitmapFactory.decodeStream(input);
+	            		try {
+							input.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+	            	}
 	            }	            
 	        } 
 	        // Stored even when nothing was found, so later calls for this number skip the query.

@@ -43,10 +43,11 @@ final class MarkAdapter extends ArrayAdapter
 		
 		icon.setImageBitmap(item.icon);
 		text.setText(item.text);
-		cbox.setChecked(item.checked);
-		// Each bind attaches a new listener. The item's checked flag is what
+		// Each bind attaches a new listener before the state is set, so a recycled row's old
+		// listener never writes to its previous item. The item's checked flag is what
 		// ClearMarkClickListener reads.
 		cbox.setOnCheckedChangeListener(new CheckedChangeListener(this, item));
+		cbox.setChecked(item.checked);
 		
 		return convertView;
 	}

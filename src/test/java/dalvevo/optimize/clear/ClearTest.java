@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dalvevo.optimize.R;
+import dalvevo.optimize.apkmgr.InstalledAppItem;
 import dalvevo.optimize.main.ToolItem;
 import stubs.device.DeviceStandIn;
 import stubs.device.ProviderStandIns;
@@ -100,6 +101,8 @@ public class ClearTest {
 		ClearActivity hub = hub();
 		assertEquals("可清理短信:6条", detail(hub, 2));
 		assertEquals("可清理通话记录:4条", detail(hub, 3));
+		AdapterView<?> grid = hub.findViewById(R.id.grid_view);
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1));
 
 		Activity picker = Robolectric.buildActivity(ClearActivity.class,
 				new Intent(Intent.ACTION_CREATE_SHORTCUT)).create().get();
@@ -124,6 +127,10 @@ public class ClearTest {
 		ClearCache cache = open(hub, hub.findViewById(R.id.grid_view), 0, ClearCache.class);
 		ListView list = loadedList(cache);
 		assertEquals(4, list.getCount());
+		// a ticked row recycled for the next item leaves the ticked item ticked
+		list.getChildAt(0).findViewById(R.id.cbCheck).performClick();
+		list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertTrue(((InstalledAppItem) list.getItemAtPosition(0)).isChecked());
 		click(cache, R.id.button_2);
 		waitFor(() -> !cache.progressDialog.isShowing());
 		assertEquals(4, list.getCount());
@@ -144,6 +151,7 @@ public class ClearTest {
 		ListView list = loadedList(mark);
 		assertEquals(4, list.getCount());
 		tick(list, 3);
+		list.getAdapter().getView(0, list.getChildAt(3), list);
 		click(mark, R.id.button_2);
 		assertTrue(TextUtils.isEmpty(clip.getText()));
 		assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
