@@ -21,8 +21,7 @@ final class AppSortComparator implements Comparator {
 		/*3种情况:1.两个是白名单程序.2.两个是用户程序.3.白名单程序+用户程序.*/
 		if (t1.isProtected() && t2.isProtected()
 				|| !t1.isProtected() && !t2.isProtected()) {
-			if (t1.getAppInfo().isSystemApp() == t2.getAppInfo()
-					.isSystemApp()) {
+			if (t1.getAppInfo().isSystemApp() == t2.getAppInfo().isSystemApp()) {
 
 				return 0;
 			}
