@@ -254,10 +254,11 @@ public class ApkActivityTest {
 		assertEquals("程序总数:3", a.countView.getText().toString());
 		assertArrayEquals(new String[] { "未安装", "新版本", "已安装" }, details(list));
 		// refreshed while a scan still runs: the files it reported stay listed
-		ReflectionHelpers.<FileScanner>getField(a, "apkScanner").active = true;
+		FileScanner scanner = ReflectionHelpers.getField(a, "apkScanner");
+		scanner.active = true;
 		a.refreshCurrentTab();
 		assertEquals(3, list.getAdapter().getCount());
-		ReflectionHelpers.<FileScanner>getField(a, "apkScanner").active = false;
+		scanner.active = false;
 		assertEquals("Game 1.0", text(row(list, 0), R.id.tv_title));
 
 		assertEquals(3, tapItem(list, 0).getItems().length);
