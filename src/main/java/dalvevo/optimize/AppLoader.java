@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.os.SystemClock;
 import android.text.format.Formatter;
 import android.util.Log;
@@ -87,9 +88,8 @@ public final class AppLoader {
 		this.context = context;
 		this.packageManager = this.context.getPackageManager();
 		this.activityManager = ((ActivityManager) this.context
-				.getSystemService("activity"));
-		// Priority 10 is background priority.
-		this.loaderThread = new HandlerThread("AppLoaderAsyn.Loader", 10);
+				.getSystemService(Context.ACTIVITY_SERVICE));
+		this.loaderThread = new HandlerThread("AppLoaderAsyn.Loader", Process.THREAD_PRIORITY_BACKGROUND);
 		this.loaderThread.start();
 		this.loaderHandler = new LoaderHandler(this,
 				this.loaderThread.getLooper());

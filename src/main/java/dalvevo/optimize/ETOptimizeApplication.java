@@ -5,8 +5,10 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.SystemClock;
@@ -135,7 +137,7 @@ public class ETOptimizeApplication extends Application {
 	 */
 	public final int getRunningServiceCount() {
 		int i = 0;
-		Iterator iterator = ((ActivityManager) getSystemService("activity"))
+		Iterator iterator = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningServices(30).iterator();
 		while (true) {
 			if (!iterator.hasNext())
@@ -157,7 +159,7 @@ public class ETOptimizeApplication extends Application {
 	 */
 	public final int getRunningProcessCount() {
 		int i = 0;
-		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		long start = SystemClock.elapsedRealtime();
 		Iterator iterator = activityManager.getRunningAppProcesses()
 				.iterator();
@@ -261,13 +263,12 @@ public class ETOptimizeApplication extends Application {
 			AutoRunItem autoRunItem = new AutoRunItem();
 			autoRunItem.packageName = res.activityInfo.packageName;
 			autoRunItem.label = res.activityInfo.name;
-			// Any state other than 2, including the default state, counts as enabled.
+			// Any state other than disabled, including the default state, counts as enabled.
 			boolean enabled = false;
-			// 2 = COMPONENT_ENABLED_STATE_DISABLED
 			if (this.getPackageManager()
 					.getComponentEnabledSetting(
 							new ComponentName(autoRunItem.packageName,
-									autoRunItem.label)) != 2)
+									autoRunItem.label)) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
 				enabled = true;
 
 			autoRunItem.enabled = enabled;

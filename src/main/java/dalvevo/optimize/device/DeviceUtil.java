@@ -152,7 +152,7 @@ public final class DeviceUtil {
 		Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
 		// Observers of the mode setting are told about the change only after the write.
 		contentResolver.notifyChange(Settings.System
-		.getUriFor("screen_brightness_mode"), null);
+		.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE), null);
 	}
 	
 	/**
