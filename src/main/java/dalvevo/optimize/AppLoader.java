@@ -110,7 +110,7 @@ public final class AppLoader {
 			if (!iterator.hasNext())
 				return;
 			ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
-			InstalledAppItem appItem = (InstalledAppItem) this.appMap
+			InstalledAppItem appItem = this.appMap
 					.get(resolveInfo.activityInfo.packageName);
 			if ((appItem == null)
 					|| (appItem.isSystemApp()))
@@ -186,7 +186,7 @@ public final class AppLoader {
 			for (String string : processNames) {
 				ApplicationInfo info = this.findAppInfo(string);
 				if (info != null) {
-					InstalledAppItem appItem = (InstalledAppItem) this.appMap
+					InstalledAppItem appItem = this.appMap
 							.get(info.packageName);
 					if (appItem != null) {
 						TaskItem taskItem = new TaskItem(
@@ -227,13 +227,13 @@ public final class AppLoader {
 			RunningServiceInfo serviceInfo;
 			if (!iterator.hasNext())
 				return;
-			serviceInfo = (RunningServiceInfo) iterator.next();
-			ServiceItem serviceGroup = (ServiceItem) groupMap
+			serviceInfo = iterator.next();
+			ServiceItem serviceGroup = groupMap
 					.get(serviceInfo.service.getPackageName());
 
 			if (serviceGroup == null) {
 
-				InstalledAppItem app = (InstalledAppItem) this.appMap
+				InstalledAppItem app = this.appMap
 						.get(serviceInfo.service.getPackageName());
 				if (app == null)
 					continue;
@@ -285,7 +285,7 @@ public final class AppLoader {
 				if (info.packageName.equals(this.context.getPackageName()))
 					continue;
 
-				InstalledAppItem item = (InstalledAppItem) this.appMap
+				InstalledAppItem item = this.appMap
 						.get(info.packageName);
 				if (item == null) {
 					item = new InstalledAppItem(info.packageName,
@@ -351,7 +351,7 @@ public final class AppLoader {
 		for (String string : processNames) {
 			ApplicationInfo info = this.findAppInfo(string);
 			if (info != null) {
-				InstalledAppItem appItem = (InstalledAppItem) this.appMap
+				InstalledAppItem appItem = this.appMap
 						.get(info.packageName);
 				if (appItem != null) {
 					TaskItem taskitem = new TaskItem(

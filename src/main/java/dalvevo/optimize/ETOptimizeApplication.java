@@ -89,7 +89,7 @@ public class ETOptimizeApplication extends Application {
 	}
 
 	public final InstalledAppItem getAppItem(String packagename) {
-		return (InstalledAppItem) this.loader.appMap.get(packagename);
+		return this.loader.appMap.get(packagename);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class ETOptimizeApplication extends Application {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			String packageName = cursor.getString(cursor.getColumnIndex("packagename"));
-			InstalledAppItem appItem = (InstalledAppItem) this.loader.appMap
+			InstalledAppItem appItem = this.loader.appMap
 					.get(packageName);
 			if (appItem == null)
 				this.database.removeProcess(packageName);
@@ -228,13 +228,13 @@ public class ETOptimizeApplication extends Application {
 					int j = cursor.getColumnIndex("clasename");
 					String packageName = cursor.getString(i);
 					String className = cursor.getString(j);
-					InstalledAppItem dbAppItem = (InstalledAppItem) this.loader.appMap
+					InstalledAppItem dbAppItem = this.loader.appMap
 							.get(packageName);
 
 					if (dbAppItem == null)
 						this.database.removeAutoRun(packageName);
 					else if ((!dbAppItem.isSystemApp())
-							&& ((AutoRunItem) autoRunMap.get(className) == null)) {
+							&& (autoRunMap.get(className) == null)) {
 						AutoRunItem ar = new AutoRunItem();
 						ar.packageName = cursor.getString(i);
 						ar.label = className;
@@ -251,7 +251,7 @@ public class ETOptimizeApplication extends Application {
 			}
 
 			res = (ResolveInfo) iterator.next();
-			InstalledAppItem appItem = (InstalledAppItem) this.loader.appMap
+			InstalledAppItem appItem = this.loader.appMap
 					.get(res.activityInfo.packageName);
 			if (appItem == null) {
 				this.database.removeAutoRun(res.activityInfo.packageName);

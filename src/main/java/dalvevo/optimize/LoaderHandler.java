@@ -33,7 +33,7 @@ final class LoaderHandler extends Handler {
 				// At most two items per message, so the lock is released often and loadAllApps on
 				// the UI thread waits only briefly.
 				for (int i = 0; i < loader.allApps.size() && icon_count < 2; i++) {
-					InstalledAppItem item = (InstalledAppItem) loader.allApps
+					InstalledAppItem item = loader.allApps
 							.get(i);
 					// 加载应用标签与程序大小
 					if ((item != null)
@@ -71,7 +71,7 @@ final class LoaderHandler extends Handler {
 		case 4:
 			synchronized (this.loader.appMap) {
 				if (this.loader.allApps.size() > 0) {
-					InstalledAppItem item = (InstalledAppItem) this.loader.allApps
+					InstalledAppItem item = this.loader.allApps
 							.remove(0);
 					DeviceUtil.getPackageSize(loader.context,
 							item.getPackageName(),

@@ -21,7 +21,7 @@ final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 			boolean succeeded) {
 
 		synchronized (handler.loader.appMap) {
-			InstalledAppItem appItem = (InstalledAppItem) handler.loader.appMap
+			InstalledAppItem appItem = handler.loader.appMap
 					.get(pStatus.packageName);
 
 			if (appItem != null) {

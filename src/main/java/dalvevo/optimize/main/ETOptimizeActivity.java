@@ -41,7 +41,7 @@ public class ETOptimizeActivity extends Activity implements LoadCallback {
 		setContentView(R.layout.main);
 		app = (ETOptimizeApplication) getApplication();
 
-		ArrayList items = new ArrayList();
+		ArrayList<ToolItem> items = new ArrayList<ToolItem>();
 		items.add(new BatteryToolItem(this, "电量管理"));
 		items.add(new ProcessToolItem(this, "进程管理"));
 		items.add(new ClearToolItem(this, "垃圾清理"));
@@ -51,7 +51,7 @@ public class ETOptimizeActivity extends Activity implements LoadCallback {
 		int[] icons = { R.drawable.battery, R.drawable.process, R.drawable.clear,
 				R.drawable.apk, R.drawable.autorun, R.drawable.movemgr };
 		for (int i = 0; i < icons.length; i++)
-			((ToolItem) items.get(i)).setIcon(getResources().getDrawable(icons[i]));
+			items.get(i).setIcon(getResources().getDrawable(icons[i]));
 		toolAdapter = new ToolListAdapter(this, items);
 
 		GridView grid = (GridView) findViewById(R.id.grid_tools);

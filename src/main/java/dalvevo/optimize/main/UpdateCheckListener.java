@@ -1,7 +1,6 @@
 package dalvevo.optimize.main;
 
 import android.ad.UpdateCheckCallback;
-import android.content.Context;
 
 final class UpdateCheckListener implements UpdateCheckCallback {
 	private ETOptimizeActivity activity;
@@ -15,7 +14,7 @@ final class UpdateCheckListener implements UpdateCheckCallback {
 		// Only result code 0 is acted on; every other code is silently ignored.
 		switch (resultCode) {
 		case 0:
-			final android.ad.AdPrefs adPrefs = android.ad.AdPrefs.getInstance((Context) activity.getParent());
+			final android.ad.AdPrefs adPrefs = android.ad.AdPrefs.getInstance(activity.getParent());
 			adPrefs.onNewVersion(activity);
 			break;
 		}

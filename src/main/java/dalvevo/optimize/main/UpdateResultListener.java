@@ -1,7 +1,6 @@
 package dalvevo.optimize.main;
 
 import android.ad.UpdateCheckCallback;
-import android.content.Context;
 
 final class UpdateResultListener implements UpdateCheckCallback {
 	private ETOptimizeActivity activity;
@@ -16,7 +15,7 @@ final class UpdateResultListener implements UpdateCheckCallback {
 		// code does nothing.
 		switch (resultCode) {
 		case 0:
-			final android.ad.AdPrefs adPrefs = android.ad.AdPrefs.getInstance((Context) activity.getParent());
+			final android.ad.AdPrefs adPrefs = android.ad.AdPrefs.getInstance(activity.getParent());
 			adPrefs.onNewVersion(activity);
 			break;
 		case 3:
