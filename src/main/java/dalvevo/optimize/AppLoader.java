@@ -33,18 +33,18 @@ import dalvevo.optimize.task.TaskItem;
 public final class AppLoader {
 	public static boolean debug = true;
 	/**
-	 * 已经运行的应用
+	 * 安装在SD卡上的非系统应用
 	 */
-	public List<ApplicationInfo> runningApps;
+	public List<ApplicationInfo> externalApps;
 	/**
-	 * 没有运行的应用
+	 * 安装在手机内存中的非系统应用
 	 */
-	public List<ApplicationInfo> stoppedApps;
+	public List<ApplicationInfo> internalApps;
 	/**
 	 * 系统应用列表
 	 */
 	public List<ApplicationInfo> systemApps;
-	private HashMap<String, InstalledAppItem> launcherApps;
+	private HashMap<String, InstalledAppItem> bootReceiverApps;
 	public HashMap<String, InstalledAppItem> appMap;
 	private ActivityManager activityManager;
 	public List<TaskItem> runningItems;
@@ -66,8 +66,8 @@ public final class AppLoader {
 	 */
 	public final ArrayList<InstalledAppItem> allApps;
 	LoadCallback listener;
-	public int moveableStoppedCount;
-	public int moveableRunningCount;
+	public int movableInternalCount;
+	public int movableExternalCount;
 	long startTime;
 	long endTime;
 
@@ -76,10 +76,10 @@ public final class AppLoader {
 		this.installedInfos = new ArrayList<ApplicationInfo>();
 		this.allApps = new ArrayList<InstalledAppItem>();
 		this.listener = null;
-		this.runningApps = new ArrayList<ApplicationInfo>();
-		this.stoppedApps = new ArrayList<ApplicationInfo>();
+		this.externalApps = new ArrayList<ApplicationInfo>();
+		this.internalApps = new ArrayList<ApplicationInfo>();
 		this.systemApps = new ArrayList<ApplicationInfo>();
-		this.launcherApps = new HashMap<String, InstalledAppItem>();
+		this.bootReceiverApps = new HashMap<String, InstalledAppItem>();
 		this.runningItems = new ArrayList<TaskItem>();
 		this.serviceGroups = new ArrayList<ServiceItem>();
 		this.waitingForUi = false;
@@ -99,8 +99,8 @@ public final class AppLoader {
 	 * Collects non-system apps that own a boot receiver, marks them shown and stores the receiver
 	 * class name as installer.
 	 */
-	private void refreshLauncherApps() {
-		this.launcherApps.clear();
+	private void refreshBootReceiverApps() {
+		this.bootReceiverApps.clear();
 		List receivers = DeviceUtil.getBootReceivers(this.packageManager);
 		if (receivers == null)
 			return;
@@ -118,7 +118,7 @@ public final class AppLoader {
 			appItem.markShown();
 			appItem
 					.setInstaller(resolveInfo.activityInfo.name);
-			this.launcherApps.put(resolveInfo.activityInfo.packageName,
+			this.bootReceiverApps.put(resolveInfo.activityInfo.packageName,
 					appItem);
 		}
 	}
@@ -253,11 +253,11 @@ public final class AppLoader {
 	 */
 	public final void loadAllApps(LoadCallback listener) {
 		this.listener = listener;
-		this.runningApps.clear();
-		this.stoppedApps.clear();
+		this.externalApps.clear();
+		this.internalApps.clear();
 		this.systemApps.clear();
-		this.moveableStoppedCount = 0;
-		this.moveableRunningCount = 0;
+		this.movableInternalCount = 0;
+		this.movableExternalCount = 0;
 		if (debug)
 			Log.w("AppLoaderAsyn", "UI等待解锁 ...............");
 		// Tells the loader thread to stop rescheduling until this thread holds the lock.
@@ -295,7 +295,7 @@ public final class AppLoader {
 				item.bindPackage(info, packageManager);
 				allApps.add(item);
 				// System apps whose APK file is missing are logged and left out of every list.
-				// Non-system apps on external storage go to runningApps, the rest to stoppedApps.
+				// Non-system apps on external storage go to externalApps, the rest to internalApps.
 				// Authorized apps add to the matching moveable count.
 				if (item.isSystemApp()) {
 					File file = new File(info.sourceDir);
@@ -306,18 +306,18 @@ public final class AppLoader {
 					}
 				} else if (item.isOnExternalStorage()) {
 					if (item.isAuthorized()) {
-						this.moveableRunningCount++;
+						this.movableExternalCount++;
 					}
-					this.runningApps.add(info);
+					this.externalApps.add(info);
 				} else {
 					if (item.isAuthorized()) {
-						this.moveableStoppedCount++;
+						this.movableInternalCount++;
 					}
-					this.stoppedApps.add(info);
+					this.internalApps.add(info);
 				}
 
 			}
-			refreshLauncherApps();
+			refreshBootReceiverApps();
 		}
 		endTime = SystemClock.elapsedRealtime();
 

@@ -44,25 +44,25 @@ public class ETOptimizeApplication extends Application {
 	}
 
 	/**
-	 * Adds up the sizes of running, stopped and system apps. Apps missing from the map, or with no
+	 * Adds up the sizes of external, internal and system apps. Apps missing from the map, or with no
 	 * positive size yet, are skipped. Each addition is cast to int.
 	 */
 	public static int getTotalSize() {
 		int i = 0;
-		Iterator runningIterator = instance.loader.runningApps.iterator();
-		Iterator stoppedIterator;
-		while (runningIterator
+		Iterator externalIterator = instance.loader.externalApps.iterator();
+		Iterator internalIterator;
+		while (externalIterator
 				.hasNext()) {
-			ApplicationInfo info = (ApplicationInfo) runningIterator.next();
+			ApplicationInfo info = (ApplicationInfo) externalIterator.next();
 			InstalledAppItem item = instance.getAppItem(info.packageName);
 			if ((item != null) && (item.getTotalSize() > 0L))
 				i = (int) (i + item.getTotalSize());
 		}
 
-		stoppedIterator = instance.loader.stoppedApps.iterator();
+		internalIterator = instance.loader.internalApps.iterator();
 
-		while (stoppedIterator.hasNext()) {
-			ApplicationInfo info = (ApplicationInfo) stoppedIterator.next();
+		while (internalIterator.hasNext()) {
+			ApplicationInfo info = (ApplicationInfo) internalIterator.next();
 			InstalledAppItem item = instance.getAppItem(info.packageName);
 			if ((item != null) && (item.getTotalSize() > 0L))
 				i = (int) (i + item.getTotalSize());
@@ -81,7 +81,7 @@ public class ETOptimizeApplication extends Application {
 	 * System apps are kept in a separate list and are not counted here.
 	 */
 	public final int getAppCount() {
-		return getStoppedAppCount() + getRunningAppCount();
+		return getInternalAppCount() + getExternalAppCount();
 	}
 
 	public final List getRunningProcesses(boolean isFlush) {
@@ -122,12 +122,12 @@ public class ETOptimizeApplication extends Application {
 		this.loader.runningItems.remove(item);
 	}
 
-	public final int getRunningAppCount() {
-		return this.loader.runningApps.size();
+	public final int getExternalAppCount() {
+		return this.loader.externalApps.size();
 	}
 
-	public final int getStoppedAppCount() {
-		return this.loader.stoppedApps.size();
+	public final int getInternalAppCount() {
+		return this.loader.internalApps.size();
 	}
 
 	/**
@@ -199,8 +199,8 @@ public class ETOptimizeApplication extends Application {
 		refreshServices();
 	}
 
-	public final List<ApplicationInfo> getRunningApps() {
-		return this.loader.runningApps;
+	public final List<ApplicationInfo> getExternalApps() {
+		return this.loader.externalApps;
 	}
 
 	/**
@@ -280,8 +280,8 @@ public class ETOptimizeApplication extends Application {
 		}
 	}
 
-	public final List<ApplicationInfo> getStoppedApps() {
-		return this.loader.stoppedApps;
+	public final List<ApplicationInfo> getInternalApps() {
+		return this.loader.internalApps;
 	}
 
 	public final List<ApplicationInfo> getSystemApps() {

@@ -206,13 +206,13 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		allItems = new ArrayList<InstalledAppItem>();
 
 		// Clears the selection on every running and stopped app, so nothing starts checked.
-		List<ApplicationInfo> allRunningApps = app.getRunningApps();
+		List<ApplicationInfo> allRunningApps = app.getExternalApps();
 		for (ApplicationInfo info : allRunningApps) {
 			InstalledAppItem item = app.getAppItem(info.packageName);
 			item.setChecked(false);
 		}
 
-		allRunningApps = app.getStoppedApps();
+		allRunningApps = app.getInternalApps();
 		for (ApplicationInfo info : allRunningApps) {
 			InstalledAppItem item = app.getAppItem(info.packageName);
 			item.setChecked(false);
@@ -349,11 +349,11 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 		// Running apps come first, then stopped ones. System apps go only to the system-app list.
 		allItems.clear();
-		List<ApplicationInfo> allRunningApps = app.getRunningApps();
+		List<ApplicationInfo> allRunningApps = app.getExternalApps();
 		for (ApplicationInfo info : allRunningApps) {
 			allItems.add(app.getAppItem(info.packageName));
 		}
-		allRunningApps = app.getStoppedApps();
+		allRunningApps = app.getInternalApps();
 		for (Iterator iterator = allRunningApps.iterator(); iterator.hasNext();) {
 			ApplicationInfo info = (ApplicationInfo) iterator.next();
 			allItems.add(app.getAppItem(info.packageName));

@@ -49,7 +49,7 @@ public class ClearCache extends Activity implements LoadCallback {
 		boolean cached = false;
 		// Running, stopped and system apps are scanned in that order, which is the order they
 		// appear in the list. Packages with no item or a zero size are skipped.
-		for (ApplicationInfo appInfo : ETOptimizeApplication.getInstance().getRunningApps()) {
+		for (ApplicationInfo appInfo : ETOptimizeApplication.getInstance().getExternalApps()) {
 			InstalledAppItem item = ETOptimizeApplication.getInstance().getAppItem(appInfo.packageName);
 			if (item != null && item.getTotalSize() > 0) {
 				this.adapter.add(item);
@@ -57,7 +57,7 @@ public class ClearCache extends Activity implements LoadCallback {
 				cached = true;
 			}
 		}
-		for (ApplicationInfo appInfo : ETOptimizeApplication.getInstance().getStoppedApps()) {
+		for (ApplicationInfo appInfo : ETOptimizeApplication.getInstance().getInternalApps()) {
 			InstalledAppItem item = ETOptimizeApplication.getInstance().getAppItem(appInfo.packageName);
 			if (item != null && item.getTotalSize() > 0) {
 				this.adapter.add(item);

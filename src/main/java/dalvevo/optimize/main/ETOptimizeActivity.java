@@ -100,8 +100,8 @@ public class ETOptimizeActivity extends Activity implements LoadCallback {
 		((ToolItem) toolAdapter.getItem(4)).setDetail("开机启动项",
 				app.getAutoRunApps().size() + "个");
 		((ToolItem) toolAdapter.getItem(5)).setDetail("手机内存",
-				app.getStoppedAppCount() + "个");
-		((ToolItem) toolAdapter.getItem(5)).setDetail("SD卡", app.getRunningAppCount() + "个");
+				app.getInternalAppCount() + "个");
+		((ToolItem) toolAdapter.getItem(5)).setDetail("SD卡", app.getExternalAppCount() + "个");
 		toolAdapter.notifyDataSetChanged();
 	}
 

@@ -199,7 +199,7 @@ public class MoveMgr extends Activity implements
 		unmoveAdapter = new ApkListAdapter(this, new ArrayList<InstalledAppItem>());
 		// Apps on the unmovable page cannot be selected for a batch move.
 		unmoveAdapter.hideCheckBoxes();
-		List<ApplicationInfo> applications = app.getRunningApps();
+		List<ApplicationInfo> applications = app.getExternalApps();
 		InstalledAppItem appItem = null;
 		// Initial check states: running apps are unchecked, and stopped apps are checked only when
 		// authorized.
@@ -208,7 +208,7 @@ public class MoveMgr extends Activity implements
 			appItem.setChecked(false);
 		}
 
-		applications = app.getStoppedApps();
+		applications = app.getInternalApps();
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
 			if (appItem.isAuthorized()) {
@@ -308,7 +308,7 @@ public class MoveMgr extends Activity implements
 		sdcardAdapter.clear();
 		unmoveAdapter.setNotifyOnChange(false);
 		unmoveAdapter.clear();
-		List<ApplicationInfo> applications = app.getRunningApps();
+		List<ApplicationInfo> applications = app.getExternalApps();
 		InstalledAppItem appItem = null;
 		// Running apps that pass isAuthorized go to the SD card list and take the SD card
 		// select-all box's state.
@@ -320,7 +320,7 @@ public class MoveMgr extends Activity implements
 			}
 		}
 
-		applications = app.getStoppedApps();
+		applications = app.getInternalApps();
 		// Stopped apps go to the phone list if authorized, taking the phone box's state, and
 		// otherwise to the unmovable list.
 		for (ApplicationInfo applicationInfo : applications) {

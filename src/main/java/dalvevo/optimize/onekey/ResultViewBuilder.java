@@ -21,7 +21,7 @@ final class ResultViewBuilder implements Runnable {
 
     @Override
    public final void run() {
-        int movableNum = ETOptimizeApplication.getInstance().loader.moveableStoppedCount;
+        int movableNum = ETOptimizeApplication.getInstance().loader.movableInternalCount;
         // The "move software" card (id 4) appears only when the loader found movable apps.
         if (movableNum > 0) {
             View movableRecommend = this.activity.inflater.inflate(
