@@ -199,7 +199,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 		case R.id.imageGps: {
 
-			DeviceUtil.openBatteryUsage(this);
+			DeviceUtil.toggleGps(this);
 			break;
 		}
 
@@ -553,7 +553,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 		// Each icon is set from the current state before registering, because the receivers only
 		// report later changes.
-		if (DeviceUtil.isWifiEnabled2(this)) {
+		if (DeviceUtil.isWifiEnabled(this)) {
 			imageWifi.setImageResource(R.drawable.wifi);
 		} else {
 			imageWifi.setImageResource(R.drawable.wifi_off);

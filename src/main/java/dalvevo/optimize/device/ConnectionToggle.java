@@ -49,12 +49,12 @@ public class ConnectionToggle {
 	}
 
 	/**
-	 * The GPS switch from API 9 on (DeviceUtil.openBatteryUsage, the widget's GPS button): the
+	 * The GPS switch from API 9 on (DeviceUtil.toggleGps, the widget's GPS button): the
 	 * system lets only the user switch GPS, so the location settings are opened.
 	 * 
 	 * @param context
 	 */
-	public static void openBatteryUsage(Context context) {
+	public static void toggleGps(Context context) {
 		openLocationSettings(context);
 	}
 

@@ -623,13 +623,13 @@ public final class DeviceUtil {
 	}
 	
 	/**
-	 * openBatteryUsage
+	 * toggleGps
 	 * 
 	 * @param context
 	 */
-	public static void openBatteryUsage(Context context){
+	public static void toggleGps(Context context){
 		if (Build.VERSION.SDK_INT >= 9) {
-			ConnectionToggle.openBatteryUsage(context);	
+			ConnectionToggle.toggleGps(context);	
 		} else {
 			// Below API 9, this falls back to settings widget switch number 3.
 			sendWidgetIntent(context, 3);
@@ -725,7 +725,7 @@ public final class DeviceUtil {
 		return b;
 	}
 	
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		return wifiManager.isWifiEnabled();
 	}

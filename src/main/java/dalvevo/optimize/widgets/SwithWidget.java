@@ -84,7 +84,7 @@ public class SwithWidget extends AppWidgetProvider {
 
     private void updateRemoteViewsState(Context context) {
         Log.d("DalvevoWidget", "SwithWidget:updateRemoteViewsState");
-        remoteViews.setImageViewResource(R.id.wifi_btn, DeviceUtil.isWifiEnabled2(context) ? R.drawable.on : R.drawable.off);
+        remoteViews.setImageViewResource(R.id.wifi_btn, DeviceUtil.isWifiEnabled(context) ? R.drawable.on : R.drawable.off);
         remoteViews.setImageViewResource(R.id.bluetooth_btn, DeviceUtil.isBluetoothEnabled(context) ? R.drawable.btoff : R.drawable.btground);
         remoteViews.setImageViewResource(R.id.sync_btn, DeviceUtil.isMasterSyncEnabled(context) ? R.drawable.sync_on : R.drawable.sync_off);
         remoteViews.setImageViewResource(R.id.gps_btn, DeviceUtil.isGpsEnabled(context) ? R.drawable.gps_on : R.drawable.gps_off);
@@ -141,7 +141,7 @@ public class SwithWidget extends AppWidgetProvider {
                 DeviceUtil.toggleMasterSync(context);
                 break;
             case R.id.gps_btn:
-                DeviceUtil.openBatteryUsage(context);
+                DeviceUtil.toggleGps(context);
                 break;
             case R.id.brightness_btn:
                 Intent setBrightness = new Intent(context, SetBrightnessActivity.class);
