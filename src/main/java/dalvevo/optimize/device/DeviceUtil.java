@@ -439,8 +439,7 @@ public final class DeviceUtil {
 		StatFs statfs = new StatFs(pathFile.getPath());
 		long nBlocSize = statfs.getBlockSize();
 		long nAvailaBlock = statfs.getAvailableBlocks();
-		long result = nBlocSize * nAvailaBlock;
-		return result;
+		return nBlocSize * nAvailaBlock;
 	}
 	
 	/**
@@ -478,8 +477,7 @@ public final class DeviceUtil {
 		StatFs statfs = new StatFs(pathFile.getPath());
 		long nBlocSize = statfs.getBlockSize();
 		long nTotalBlocks = statfs.getBlockCount();
-		long returnValue = nBlocSize * nTotalBlocks;
-		return returnValue;
+		return nBlocSize * nTotalBlocks;
 	}
 	
 	/**
