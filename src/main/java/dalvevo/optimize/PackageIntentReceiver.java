@@ -47,8 +47,7 @@ public class PackageIntentReceiver extends BroadcastReceiver {
 			}
 			try {
 
-				ApplicationInfo info = null;
-				info = context.getPackageManager().getApplicationInfo(
+				ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 						packageName, 0);
 
 				// 如果应用安装位置不允许转移,则忽略
@@ -64,8 +63,7 @@ public class PackageIntentReceiver extends BroadcastReceiver {
 				String label = info.loadLabel(context.getPackageManager())
 						.toString();
 				// 提示框内容
-				String url = null;
-				url = "软件移动(ET优化大师提醒)";
+				String title = "软件移动(ET优化大师提醒)";
 				// The size shown is the APK file length only. File.length() gives 0 when the path
 				// cannot be read.
 				File file = new File(info.sourceDir);
@@ -79,7 +77,7 @@ public class PackageIntentReceiver extends BroadcastReceiver {
 						context.getPackageName(),
 						R.layout.layout_status_win_move);
 				notification.contentView.setTextViewText(R.id.soft_name,
-						url);
+						title);
 				notification.contentView.setTextViewText(R.id.describe,
 						String.format("%s可移至SD卡，节省%s空间", label, size));
 				notification.contentIntent = PendingIntent.getActivity(context,
