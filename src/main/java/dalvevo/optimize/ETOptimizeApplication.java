@@ -48,7 +48,7 @@ public class ETOptimizeApplication extends Application {
 	 * positive size yet, are skipped. Each addition is cast to int.
 	 */
 	public static int getTotalSize() {
-		int i = 0;
+		int total = 0;
 		Iterator externalIterator = instance.loader.externalApps.iterator();
 		Iterator internalIterator;
 		while (externalIterator
@@ -56,7 +56,7 @@ public class ETOptimizeApplication extends Application {
 			ApplicationInfo info = (ApplicationInfo) externalIterator.next();
 			InstalledAppItem item = instance.getAppItem(info.packageName);
 			if ((item != null) && (item.getTotalSize() > 0L))
-				i = (int) (i + item.getTotalSize());
+				total = (int) (total + item.getTotalSize());
 		}
 
 		internalIterator = instance.loader.internalApps.iterator();
@@ -65,16 +65,16 @@ public class ETOptimizeApplication extends Application {
 			ApplicationInfo info = (ApplicationInfo) internalIterator.next();
 			InstalledAppItem item = instance.getAppItem(info.packageName);
 			if ((item != null) && (item.getTotalSize() > 0L))
-				i = (int) (i + item.getTotalSize());
+				total = (int) (total + item.getTotalSize());
 		}
 		Iterator systemIterator = instance.loader.systemApps.iterator();
 		while (systemIterator.hasNext()) {
 			ApplicationInfo info = (ApplicationInfo) systemIterator.next();
 			InstalledAppItem item = instance.getAppItem(info.packageName);
 			if ((item != null) && (item.getTotalSize() > 0L))
-				i = (int) (i + item.getTotalSize());
+				total = (int) (total + item.getTotalSize());
 		}
-		return i;
+		return total;
 	}
 
 	/**
@@ -136,12 +136,12 @@ public class ETOptimizeApplication extends Application {
 	 * app is not a pure system app.
 	 */
 	public final int getRunningServiceCount() {
-		int i = 0;
+		int count = 0;
 		Iterator iterator = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningServices(30).iterator();
 		while (true) {
 			if (!iterator.hasNext())
-				return i;
+				return count;
 			RunningServiceInfo serviceInfo = (RunningServiceInfo) iterator
 					.next();
 			ApplicationInfo appInfo = getAppInfo(serviceInfo.service
@@ -149,7 +149,7 @@ public class ETOptimizeApplication extends Application {
 			if ((appInfo == null)
 					|| (DeviceUtil.isPureSystemApp(appInfo)))
 				continue;
-			i++;
+			count++;
 		}
 	}
 
@@ -158,7 +158,7 @@ public class ETOptimizeApplication extends Application {
 	 * match are ignored.
 	 */
 	public final int getRunningProcessCount() {
-		int i = 0;
+		int count = 0;
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		long start = SystemClock.elapsedRealtime();
 		Iterator iterator = activityManager.getRunningAppProcesses()
@@ -167,13 +167,13 @@ public class ETOptimizeApplication extends Application {
 			if (!iterator.hasNext()) {
 				long end = SystemClock.elapsedRealtime();
 				Log.e("TAG", end - start + "ms getRunningCount");
-				return i;
+				return count;
 			}
 			ApplicationInfo info = getAppInfo(((RunningAppProcessInfo) iterator
 					.next()).processName);
 			if ((info != null)
 					&& (!DeviceUtil.isPureSystemApp(info)))
-				i++;
+				count++;
 
 		}
 	}
@@ -224,10 +224,10 @@ public class ETOptimizeApplication extends Application {
 
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					int i = cursor.getColumnIndex("packagename");
-					int j = cursor.getColumnIndex("clasename");
-					String packageName = cursor.getString(i);
-					String className = cursor.getString(j);
+					int packageColumn = cursor.getColumnIndex("packagename");
+					int classColumn = cursor.getColumnIndex("clasename");
+					String packageName = cursor.getString(packageColumn);
+					String className = cursor.getString(classColumn);
 					InstalledAppItem dbAppItem = this.loader.appMap
 							.get(packageName);
 
@@ -236,7 +236,7 @@ public class ETOptimizeApplication extends Application {
 					else if ((!dbAppItem.isSystemApp())
 							&& (autoRunMap.get(className) == null)) {
 						AutoRunItem ar = new AutoRunItem();
-						ar.packageName = cursor.getString(i);
+						ar.packageName = cursor.getString(packageColumn);
 						ar.label = className;
 						ar.enabled = false;
 						ar.checked = false;
