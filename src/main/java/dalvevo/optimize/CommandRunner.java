@@ -23,10 +23,10 @@ public final class CommandRunner {
 				// 执行命令
 				process = pb.start();
 				in = process.getInputStream();
-				byte[] re = new byte[1024];
+				byte[] buffer = new byte[1024];
 				int len;
-				while ((len = in.read(re)) != -1) {
-					result = result + new String(re, 0, len);
+				while ((len = in.read(buffer)) != -1) {
+					result = result + new String(buffer, 0, len);
 				}
 			}
 			if (in != null) {
