@@ -72,14 +72,14 @@ public class ETOptimizeActivity extends Activity implements LoadCallback {
 		batteryReceiver = new BatteryReceiver(handler);
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		app.markRunningProcesses(this);
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(batteryReceiver);
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 
 	public void onLoaded() {
