@@ -712,15 +712,15 @@ public final class DeviceUtil {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			return connManager.getBackgroundDataSetting();
 		}
-		boolean b = false;
+		boolean enabled = false;
 		try {
 			Class cl = Class.forName("android.content.ContentResolver");
 			Method method = cl.getMethod("getMasterSyncAutomatically");
-			b = (Boolean) method.invoke(cl);
+			enabled = (Boolean) method.invoke(cl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return b;
+		return enabled;
 	}
 	
 	public static boolean isWifiEnabled(Context context) {
@@ -762,9 +762,9 @@ public final class DeviceUtil {
 	 * @param context
 	 */
 	public static void toggleAutoRotation(Context context) {
-		boolean b = !isAutoRotationEnabled(context);
+		boolean enable = !isAutoRotationEnabled(context);
 		Settings.System.putInt(context.getContentResolver(),
-		Settings.System.ACCELEROMETER_ROTATION, (b ? 1 : 0));
+		Settings.System.ACCELEROMETER_ROTATION, (enable ? 1 : 0));
 	}
 	
 	/**
@@ -794,14 +794,14 @@ public final class DeviceUtil {
 	 * @param context
 	 */
 	public static void toggleAirplaneMode(Context context) {
-		boolean b = !isAirplaneModeOn(context);
+		boolean enable = !isAirplaneModeOn(context);
 		// The setting is written before the broadcast, so receivers that read it see the new
 		// value. The "state" extra carries that same new value.
 		Settings.System.putInt(context.getContentResolver(),
-		Settings.System.AIRPLANE_MODE_ON, (b ? 1 : 0));
+		Settings.System.AIRPLANE_MODE_ON, (enable ? 1 : 0));
 		// 向广播接收器发送一个广播
 		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-		intent.putExtra("state", b);
+		intent.putExtra("state", enable);
 		context.sendBroadcast(intent);
 	}
 	
