@@ -2,6 +2,7 @@ package dalvevo.optimize.autorunmgr;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,15 +59,15 @@ public final class AutoRunAdapter extends ArrayAdapter<AutoRunItem>
         {
             // Disabled entries are shown struck through
             packageView.setTextColor(Color.RED);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. The else branch clears only that bit with
-            // 0xFFFFFFEF, because a recycled row may still be struck through.
-            packageView.getPaint().setFlags(16 | packageView.getPaintFlags());
+            // The else branch clears only the strike-through bit, because a recycled row may still
+            // be struck through.
+            packageView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | packageView.getPaintFlags());
             checkBox.setVisibility(View.INVISIBLE);
         }
         else
         {
             packageView.setTextColor(Color.GRAY);
-            packageView.getPaint().setFlags(0xFFFFFFEF & packageView.getPaintFlags());
+            packageView.getPaint().setFlags(~Paint.STRIKE_THRU_TEXT_FLAG & packageView.getPaintFlags());
             checkBox.setVisibility(View.VISIBLE);
             // The tag must be set before setChecked, because setChecked can call the listener,
             // which reads the tag. The call then writes item.checked back unchanged.

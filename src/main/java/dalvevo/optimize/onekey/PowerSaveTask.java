@@ -55,7 +55,7 @@ public final class PowerSaveTask extends OptimizeTask {
 
             gpsIntent.setClassName("com.android.settings",
                     "com.android.settings.widget.SettingsAppWidgetProvider");
-            gpsIntent.addCategory("android.intent.category.ALTERNATIVE");
+            gpsIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
             gpsIntent.setData(Uri.parse("custom:3"));
 
             try {

@@ -21,7 +21,7 @@ public final class ProcessOptimizeTask extends OptimizeTask {
        super(listener);
        this.context = context;
        this.activityManager = ((ActivityManager) this.context
-                .getSystemService("activity"));
+                .getSystemService(Context.ACTIVITY_SERVICE));
    }
 
     /**

@@ -42,7 +42,6 @@ final class ResultViewBuilder implements Runnable {
        ScrollView scrollView = new ScrollView(this.activity);
         // Throws if the container already has a parent, so this must run only once.
         scrollView.addView(this.activity.resultContainer);
-        // -1 is MATCH_PARENT in both directions.
-        this.activity.setContentView(scrollView, new ViewGroup.LayoutParams(-1, -1));
+        this.activity.setContentView(scrollView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -56,8 +56,8 @@ public class ETOptimizeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        this.activityManager = (ActivityManager) context.getSystemService("activity");
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Log.i("TAG", intent.getAction() + intent.getStringExtra("mode"));
 
         // Screen-off starts a pass only when auto-kill is on and the rule is 0. A non-zero rule

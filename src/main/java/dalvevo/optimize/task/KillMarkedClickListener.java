@@ -43,7 +43,7 @@ final class KillMarkedClickListener implements View.OnClickListener {
         }
 
         if (killList.size() == 0) {
-            Toast.makeText(this.activity, "未标记任何进程", 0).show();
+            Toast.makeText(this.activity, "未标记任何进程", Toast.LENGTH_SHORT).show();
             return;
         }
 

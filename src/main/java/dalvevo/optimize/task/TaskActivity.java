@@ -229,7 +229,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
         setContentView(R.layout.task_list);
 
         // 获取系统进程管理器
-        this.activityManager = (ActivityManager) getSystemService("activity");
+        this.activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         titleView = (TextView) super.findViewById(R.id.title);
         titleView.setText("ET优化大师-进程管理");
@@ -241,7 +241,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
         this.taskStore = this.app.database;
         // This file is named by the package alone. It holds the first-run hint flag and the clear
         // time, kept apart from the settings file.
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -68,7 +68,7 @@ final class TaskHandler extends Handler {
                 Long freeMemory = (Long) msg.obj;
                 Long released = DeviceUtil.getAvailableMemory(activity.activityManager) - freeMemory;
                 if (released >= 1024L) {
-                    Toast.makeText(activity, Formatter.formatFileSize(activity, released) + "内存被释放", 0).show();
+                    Toast.makeText(activity, Formatter.formatFileSize(activity, released) + "内存被释放", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
