@@ -22,7 +22,7 @@ final class AutoKillSwitchListener implements Preference.OnPreferenceChangeListe
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 
-		Intent intent = new Intent(settings, ETOptimizeService.class).setAction("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE");
+		Intent intent = new Intent(settings, ETOptimizeService.class).setAction(ETOptimizeService.TIMED_KILL_STATECHANGE_ACTION);
 		settings.startService(intent);
 
 		return true;

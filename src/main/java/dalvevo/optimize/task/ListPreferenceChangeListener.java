@@ -29,7 +29,7 @@ final class ListPreferenceChangeListener implements Preference.OnPreferenceChang
 		// order and length.
 		preference.setSummary(settings.entries[index]);
 		// 通知后台service状态发生改变
-		Intent intent = new Intent(settings, ETOptimizeService.class).setAction("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE");
+		Intent intent = new Intent(settings, ETOptimizeService.class).setAction(ETOptimizeService.TIMED_KILL_STATECHANGE_ACTION);
 		settings.startService(intent);
 		// Returning true lets the new value be saved.
 		return true;

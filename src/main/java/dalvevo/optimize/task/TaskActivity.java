@@ -83,7 +83,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
     // 切换页签背景并刷新列表
     void switchPage(int page) {
         if (page != currentPage) {
-            tabViews[currentPage].setBackgroundResource(2130837558);
+            tabViews[currentPage].setBackgroundResource(R.drawable.btn_default_normal);
             tabViews[page].setBackgroundResource(R.drawable.tab_front);
             currentPage = page;
             // Keeps at most one pending refresh when the tabs are switched quickly.
