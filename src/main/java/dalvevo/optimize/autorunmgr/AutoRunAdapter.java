@@ -39,8 +39,8 @@ public final class AutoRunAdapter extends ArrayAdapter<AutoRunItem>
         // Rows are recycled, so each branch below resets what the other branch sets.
         if (convertView == null)
             convertView = this.inflater.inflate(R.layout.autorun_item, null, false);
-        AutoRunItem item = (AutoRunItem)getItem(position);
-        InstalledAppItem appItem = (InstalledAppItem)ETOptimizeApplication.getInstance().loader.appMap.get(item.packageName);
+        AutoRunItem item = getItem(position);
+        InstalledAppItem appItem = ETOptimizeApplication.getInstance().loader.appMap.get(item.packageName);
         ImageView iconView = (ImageView)convertView.findViewById(R.id.icon);
         TextView labelView = (TextView)convertView.findViewById(R.id.label);
         TextView packageView = (TextView)convertView.findViewById(R.id.packageview);

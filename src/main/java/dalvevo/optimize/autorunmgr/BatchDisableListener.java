@@ -29,7 +29,7 @@ final class BatchDisableListener
         // Collect the checked items that are still enabled
         for (int i = 0; i < this.activity.adapter.getCount(); i++)
         {
-            AutoRunItem item = (AutoRunItem)this.activity.adapter.getItem(i);
+            AutoRunItem item = this.activity.adapter.getItem(i);
             if ((item != null) && (item.checked) && (item.enabled))
             {
                 // Selection is cleared as items are collected, so a second press does not pick

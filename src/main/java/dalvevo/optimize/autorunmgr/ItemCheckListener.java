@@ -19,6 +19,6 @@ final class ItemCheckListener
     {
         // The tag holds the list position of the row
         int i = ((Integer)buttonView.getTag()).intValue();
-        ((AutoRunItem)this.adapter.getItem(i)).checked = isChecked;
+        this.adapter.getItem(i).checked = isChecked;
     }
 }

@@ -22,7 +22,7 @@ final class ItemLongClickListener
         AutoRunItem item = (AutoRunItem)parent.getItemAtPosition(position);
         // Expects an installed-app entry for every autostart package, since appItem is used
         // without a null check.
-        InstalledAppItem appItem = (InstalledAppItem)this.activity.application.loader.appMap.get(item.packageName);
+        InstalledAppItem appItem = this.activity.application.loader.appMap.get(item.packageName);
         String menuItem1 = item.enabled ? "禁用该自启动项" : "启用该自启动项";
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setIcon(IconResizer.fitToIconSize(appItem.getIcon(), this.activity));

@@ -20,7 +20,7 @@ final class SelectAllListener
     {
         for (int i = 0; i < this.activity.adapter.getCount(); i++)
         {
-            AutoRunItem item = (AutoRunItem)this.activity.adapter.getItem(i);
+            AutoRunItem item = this.activity.adapter.getItem(i);
             if (item != null)
                 item.checked = isChecked;
         }

@@ -30,7 +30,7 @@ final class AppCheckListener implements CompoundButton.OnCheckedChangeListener {
 		int index = (Integer) buttonView.getTag();
 		// The Integer tag from AppAdapter.getView indexes the adapter. The item, not the box,
 		// keeps the state, so recycled rows can restore it.
-		TaskItem data = (TaskItem) adapter.getItem((int) index);
+		TaskItem data = (TaskItem) adapter.getItem(index);
 		data.setChecked(isChecked);
 
 	}

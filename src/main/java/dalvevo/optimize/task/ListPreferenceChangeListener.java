@@ -22,7 +22,7 @@ final class ListPreferenceChangeListener implements Preference.OnPreferenceChang
 	@Override
 	public final boolean onPreferenceChange(final Preference preference,
 			final Object newValue) {
-		Log.d("TAG", "onPreferenceChange;" + (String) newValue);
+		Log.d("TAG", "onPreferenceChange;" + newValue);
 		ListPreference listPre = (ListPreference) preference;
 		int index = listPre.findIndexOfValue((String) newValue);
 		// entries is indexed like the list's entry values, so both arrays must keep the same

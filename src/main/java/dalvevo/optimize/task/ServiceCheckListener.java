@@ -21,7 +21,7 @@ final class ServiceCheckListener implements CompoundButton.OnCheckedChangeListen
 		// The tag holds the row position set in ServiceAdapter.getView; it picks the ServiceItem
 		// that stores the state.
 		int index = (Integer) buttonView.getTag();
-		ServiceItem data = (ServiceItem) adapter.getItem((int) index);
+		ServiceItem data = (ServiceItem) adapter.getItem(index);
 		data.setChecked(isChecked);
 
 	}
