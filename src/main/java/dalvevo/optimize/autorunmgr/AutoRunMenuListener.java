@@ -18,13 +18,13 @@ import dalvevo.shell.su.RootShell;
 final class AutoRunMenuListener
         implements DialogInterface.OnClickListener
 {
-    private ItemLongClickListener autoRunActivity;
+    private ItemLongClickListener listener;
     private final AutoRunItem item;
     private final InstalledAppItem appItem;
 
-    AutoRunMenuListener(ItemLongClickListener activity, AutoRunItem item, InstalledAppItem app)
+    AutoRunMenuListener(ItemLongClickListener listener, AutoRunItem item, InstalledAppItem app)
     {
-        this.autoRunActivity = activity;
+        this.listener = listener;
         this.item = item;
         this.appItem = app;
     }
@@ -40,9 +40,9 @@ final class AutoRunMenuListener
             // up until SortAndRefreshTask dismisses it.
             if ((RootShell.getInstance().isRoot()) && (RootShell.getInstance().isOpen()))
             {
-                new Thread(new ToggleItemsTask(this.autoRunActivity.activity, items)).start();
-                this.autoRunActivity.activity.progressDialog.setMessage("正在处理请稍后...");
-                this.autoRunActivity.activity.progressDialog.show();
+                new Thread(new ToggleItemsTask(this.listener.activity, items)).start();
+                this.listener.activity.progressDialog.setMessage("正在处理请稍后...");
+                this.listener.activity.progressDialog.show();
             }
             else
             {
@@ -56,24 +56,24 @@ final class AutoRunMenuListener
                     toggled.enabled = (!toggled.enabled);
                     if (!toggled.enabled)
                     {
-                        this.autoRunActivity.activity.manager.addAutoRun(toggled.packageName, toggled.label);
+                        this.listener.activity.manager.addAutoRun(toggled.packageName, toggled.label);
                         continue;
                     }
-                    this.autoRunActivity.activity.manager.removeAutoRunClass(toggled.packageName, toggled.label);
+                    this.listener.activity.manager.removeAutoRunClass(toggled.packageName, toggled.label);
                 }
                 // Sorting again keeps enabled rows above disabled ones after the flip.
-                this.autoRunActivity.activity.adapter.sort(AutoRunActivity.comparator);
-                this.autoRunActivity.activity.adapter.notifyDataSetChanged();
+                this.listener.activity.adapter.sort(AutoRunActivity.comparator);
+                this.listener.activity.adapter.notifyDataSetChanged();
                 Log.e("TAG", "no root");
             }
         }
         else if (which == 1)
         {
-            DeviceUtil.openAppDetails(this.autoRunActivity.activity, this.appItem.getPackageName());
+            DeviceUtil.openAppDetails(this.listener.activity, this.appItem.getPackageName());
         }
         else if (which == 2)
         {
-            DeviceUtil.launchApp(this.autoRunActivity.activity, this.appItem.getPackageName());
+            DeviceUtil.launchApp(this.listener.activity, this.appItem.getPackageName());
         }
     }
 }

@@ -11,18 +11,18 @@ import dalvevo.optimize.device.DeviceUtil;
  * 1 kills, 2 opens app details, 3 launches the app.
  */
 final class ProcessActionListener implements DialogInterface.OnClickListener {
-    private AppLongClickListener activity;
+    private AppLongClickListener listener;
     private final TaskItem item;
 
-    ProcessActionListener(AppLongClickListener task, TaskItem info) {
-        this.activity = task;
+    ProcessActionListener(AppLongClickListener listener, TaskItem info) {
+        this.listener = listener;
         this.item = info;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
         TaskActivity taskActivity;
         if (which == 0) {
-            taskActivity = activity.activity;
+            taskActivity = listener.activity;
 
             // Protection is kept on the shared InstalledAppItem and persisted by package name in
             // taskStore. The list is re-sorted so the comparator can move the row.
@@ -39,7 +39,7 @@ final class ProcessActionListener implements DialogInterface.OnClickListener {
         } else if (which == 1) {
 
             // Follows the same steps as TaskActivity.killTask, so keep the two in step.
-            taskActivity = activity.activity;
+            taskActivity = listener.activity;
             ActivityManager mActivityManager = (ActivityManager) taskActivity.getSystemService(Context.ACTIVITY_SERVICE);
 
             if (item.getPackageName().equals(taskActivity.getPackageName())) {
@@ -54,9 +54,9 @@ final class ProcessActionListener implements DialogInterface.OnClickListener {
             taskActivity.handler.removeMessages(2);
             taskActivity.handler.sendEmptyMessageDelayed(2, 300);
         } else if (which == 2) {
-            DeviceUtil.openAppDetails(activity.activity, item.getPackageName());
+            DeviceUtil.openAppDetails(listener.activity, item.getPackageName());
         } else if (which == 3) {
-            DeviceUtil.launchApp(activity.activity, item.getPackageName());
+            DeviceUtil.launchApp(listener.activity, item.getPackageName());
         }
 
         // The dialog is dismissed for every index.

@@ -13,18 +13,18 @@ import dalvevo.optimize.device.DeviceUtil;
  * in the group, 2 opens the running-services screen, 3 launches the owning app.
  */
 final class ServiceActionListener implements DialogInterface.OnClickListener {
-    private ServiceLongClickListener activity;
+    private ServiceLongClickListener listener;
     private final ServiceItem serviceItem;
 
-    ServiceActionListener(ServiceLongClickListener task, ServiceItem info) {
-        this.activity = task;
+    ServiceActionListener(ServiceLongClickListener listener, ServiceItem info) {
+        this.listener = listener;
         this.serviceItem = info;
     }
 
     public final void onClick(DialogInterface dialog, int action) {
         if (action == 0) {
 
-            TaskActivity taskActivity = this.activity.activity;
+            TaskActivity taskActivity = this.listener.activity;
             // Unlike process protection, this fixed flag is not written to any store here.
             serviceItem.setFixed(!serviceItem.isFixed());
 
@@ -32,7 +32,7 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
             taskActivity.serviceAdapter.notifyDataSetChanged();
         } else if (action == 1) {
 
-            TaskActivity taskActivity = this.activity.activity;
+            TaskActivity taskActivity = this.listener.activity;
             boolean stopped = true;
             for (Iterator first = this.serviceItem.services.iterator(); first.hasNext(); ) {
                 ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) first.next();
@@ -55,7 +55,7 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
             }
         } else if (action == 2) {
 
-            TaskActivity taskActivity = this.activity.activity;
+            TaskActivity taskActivity = this.listener.activity;
             Integer groupPosition = 0;
             this.serviceItem.services.get(0);
             Boolean isChildren = true;
@@ -63,7 +63,7 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
 
 
         } else if (action == 3) {
-            DeviceUtil.launchApp(this.activity.activity, this.serviceItem.getAppInfo().getPackageName());
+            DeviceUtil.launchApp(this.listener.activity, this.serviceItem.getAppInfo().getPackageName());
         }
 
         dialog.dismiss();
