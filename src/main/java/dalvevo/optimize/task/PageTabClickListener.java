@@ -10,8 +10,8 @@ import android.view.View;
 final class PageTabClickListener implements View.OnClickListener {
     private TaskActivity activity;
 
-    PageTabClickListener(TaskActivity paramAutoRun) {
-        this.activity = paramAutoRun;
+    PageTabClickListener(TaskActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 final class SettingsClickListener implements View.OnClickListener {
     private TaskActivity activity;
 
-    SettingsClickListener(TaskActivity paramAutoRun) {
-        this.activity = paramAutoRun;
+    SettingsClickListener(TaskActivity activity) {
+        this.activity = activity;
     }
 
     /**
