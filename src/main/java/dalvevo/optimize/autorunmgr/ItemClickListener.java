@@ -41,14 +41,14 @@ final class ItemClickListener
         {
         	// Without root, only the item state and the database change.
         	for(Object listItem : list){
-        		AutoRunItem autoRunItem2 = (AutoRunItem)listItem;
-                autoRunItem2.enabled = (!autoRunItem2.enabled);
-                if (!autoRunItem2.enabled)
+        		AutoRunItem toggled = (AutoRunItem)listItem;
+                toggled.enabled = (!toggled.enabled);
+                if (!toggled.enabled)
                 {
-                    this.activity.manager.addAutoRun(autoRunItem2.packageName, autoRunItem2.label);
+                    this.activity.manager.addAutoRun(toggled.packageName, toggled.label);
                     continue;
                 }
-                this.activity.manager.removeAutoRunClass(autoRunItem2.packageName, autoRunItem2.label);
+                this.activity.manager.removeAutoRunClass(toggled.packageName, toggled.label);
         	}
         	
             this.activity.adapter.sort(AutoRunActivity.comparator);

@@ -50,23 +50,23 @@ final class KillMarkedClickListener implements View.OnClickListener {
         // Memory is sampled before stopping. Message 4 compares it one second later and toasts
         // only when at least 1024 bytes were freed.
         Long availMemoryBefore = DeviceUtil.getAvailableMemory(this.activity.activityManager);
-        Iterator killService = killList.iterator();
+        Iterator iterator = killList.iterator();
 
-        while (killService.hasNext()) {
-            ServiceItem service = (ServiceItem) killService.next();
-            Iterator localIterator = service.services.iterator();
+        while (iterator.hasNext()) {
+            ServiceItem service = (ServiceItem) iterator.next();
+            Iterator childIterator = service.services.iterator();
             boolean stopped = true;
 
-            while (localIterator.hasNext()) {
-                ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) localIterator.next();
+            while (childIterator.hasNext()) {
+                ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) childIterator.next();
                 Intent serviceIntent = new Intent();
                 serviceIntent.setComponent(child.service);
                 // A failing stopService is printed and the rest of the group is still stopped;
                 // the row stays while one of its services still runs.
                 try {
                     this.activity.stopService(serviceIntent);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     stopped = false;
                 }
             }

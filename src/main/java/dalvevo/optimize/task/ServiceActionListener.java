@@ -34,8 +34,8 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
 
             TaskActivity taskActivity = this.listener.activity;
             boolean stopped = true;
-            for (Iterator first = this.serviceItem.services.iterator(); first.hasNext(); ) {
-                ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) first.next();
+            for (Iterator iterator = this.serviceItem.services.iterator(); iterator.hasNext(); ) {
+                ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) iterator.next();
                 Intent service = new Intent();
                 service.setComponent(child.service);
 
@@ -43,8 +43,8 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
                 // removed from both the adapter and the loader list, unless a service still runs.
                 try {
                     taskActivity.stopService(service);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     stopped = false;
                 }
             }

@@ -55,9 +55,9 @@ final class TaskHandler extends Handler {
 
             // Records when processes were last cleared. Each kill posts this after 300 ms.
             case 2:
-                SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-                localEditor.putLong("processclear_time", System.currentTimeMillis());
-                localEditor.commit();
+                SharedPreferences.Editor editor = this.activity.prefs.edit();
+                editor.putLong("processclear_time", System.currentTimeMillis());
+                editor.commit();
 
                 break;
 
