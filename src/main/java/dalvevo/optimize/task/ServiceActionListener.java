@@ -56,9 +56,7 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
         } else if (action == 2) {
 
             TaskActivity taskActivity = this.listener.activity;
-            Integer groupPosition = 0;
             this.serviceItem.services.get(0);
-            Boolean isChildren = true;
             DeviceUtil.openRunningServices(taskActivity);
 
 
