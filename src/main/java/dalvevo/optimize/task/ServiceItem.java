@@ -43,8 +43,8 @@ public final class ServiceItem {
 		return appInfo.getLabel();
 	}
 
-	public final void setFixed(boolean b) {
-		fixed = b;
+	public final void setFixed(boolean fixed) {
+		this.fixed = fixed;
 	}
 
 	public final InstalledAppItem getAppInfo() {

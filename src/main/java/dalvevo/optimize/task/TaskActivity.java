@@ -266,10 +266,10 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
         serviceList = (ListView) serviceView.findViewById(R.id.task_process_list);
 
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
-        boolean enalable = sharedPreferences.getBoolean("animation", true);
+        boolean animationEnabled = sharedPreferences.getBoolean("animation", true);
 
         // Rows fade in over 50 ms and slide down from one row height above over 100 ms.
-        if (enalable) {
+        if (animationEnabled) {
             AnimationSet set = new AnimationSet(true);
 
             Animation animation = new AlphaAnimation(0.0F, 1.0F);
@@ -351,14 +351,14 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
     public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * The refresh runs 400 ms after a page is selected, through UpdateRunnable.
      */
-    public void onPageSelected(int arg0) {
-        handler.postDelayed(new UpdateRunnable(this, arg0), 400L);
+    public void onPageSelected(int position) {
+        handler.postDelayed(new UpdateRunnable(this, position), 400L);
     }
 
     /**
