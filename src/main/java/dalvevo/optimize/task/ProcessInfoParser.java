@@ -13,7 +13,7 @@ import dalvevo.optimize.CommandRunner;
  * name and field 4 is read as memory.
  */
 public final class ProcessInfoParser {
-    private List processLines = null;
+    private List<String[]> processLines = null;
 
     /**
      * Lines up to and including the one containing "USER" are skipped, and rows with any field
@@ -60,7 +60,7 @@ public final class ProcessInfoParser {
 
     public final long getMemoryByPackage(String pkgName) {
         long pss = 0L;
-        for (String[] pLine : (List<String[]>) this.processLines) {
+        for (String[] pLine : this.processLines) {
 
             String line = pLine[8];
             if ((line != null) && (line.equals(pkgName))) {
@@ -79,7 +79,7 @@ public final class ProcessInfoParser {
      * before getMemoryByPackage.
      */
     public final void loadProcesses() {
-        this.processLines = new ArrayList();
+        this.processLines = new ArrayList<String[]>();
         String psContent = fetchProcessList();
         parseProcessList(psContent);
     }
