@@ -22,14 +22,14 @@ final class ListPreferenceChangeListener implements Preference.OnPreferenceChang
 	@Override
 	public final boolean onPreferenceChange(final Preference preference,
 			final Object newValue) {
-		Log.d("TAG", "onPreferenceChange;" + (String) newValue);
+		Log.d("TAG", "onPreferenceChange;" + newValue);
 		ListPreference listPre = (ListPreference) preference;
 		int index = listPre.findIndexOfValue((String) newValue);
 		// entries is indexed like the list's entry values, so both arrays must keep the same
 		// order and length.
 		preference.setSummary(settings.entries[index]);
 		// 通知后台service状态发生改变
-		Intent intent = new Intent(settings, ETOptimizeService.class).setAction("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE");
+		Intent intent = new Intent(settings, ETOptimizeService.class).setAction(ETOptimizeService.TIMED_KILL_STATECHANGE_ACTION);
 		settings.startService(intent);
 		// Returning true lets the new value be saved.
 		return true;

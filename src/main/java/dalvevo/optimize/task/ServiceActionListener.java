@@ -13,18 +13,18 @@ import dalvevo.optimize.device.DeviceUtil;
  * in the group, 2 opens the running-services screen, 3 launches the owning app.
  */
 final class ServiceActionListener implements DialogInterface.OnClickListener {
-    private ServiceLongClickListener activity;
+    private ServiceLongClickListener listener;
     private final ServiceItem serviceItem;
 
-    ServiceActionListener(ServiceLongClickListener task, ServiceItem info) {
-        this.activity = task;
+    ServiceActionListener(ServiceLongClickListener listener, ServiceItem info) {
+        this.listener = listener;
         this.serviceItem = info;
     }
 
     public final void onClick(DialogInterface dialog, int action) {
         if (action == 0) {
 
-            TaskActivity taskActivity = this.activity.activity;
+            TaskActivity taskActivity = this.listener.activity;
             // Unlike process protection, this fixed flag is not written to any store here.
             serviceItem.setFixed(!serviceItem.isFixed());
 
@@ -32,10 +32,10 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
             taskActivity.serviceAdapter.notifyDataSetChanged();
         } else if (action == 1) {
 
-            TaskActivity taskActivity = this.activity.activity;
+            TaskActivity taskActivity = this.listener.activity;
             boolean stopped = true;
-            for (Iterator first = this.serviceItem.services.iterator(); first.hasNext(); ) {
-                ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) first.next();
+            for (Iterator iterator = this.serviceItem.services.iterator(); iterator.hasNext(); ) {
+                ActivityManager.RunningServiceInfo child = (ActivityManager.RunningServiceInfo) iterator.next();
                 Intent service = new Intent();
                 service.setComponent(child.service);
 
@@ -43,8 +43,8 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
                 // removed from both the adapter and the loader list, unless a service still runs.
                 try {
                     taskActivity.stopService(service);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     stopped = false;
                 }
             }
@@ -55,15 +55,13 @@ final class ServiceActionListener implements DialogInterface.OnClickListener {
             }
         } else if (action == 2) {
 
-            TaskActivity taskActivity = this.activity.activity;
-            Integer groupPosition = 0;
+            TaskActivity taskActivity = this.listener.activity;
             this.serviceItem.services.get(0);
-            Boolean isChildren = true;
             DeviceUtil.openRunningServices(taskActivity);
 
 
         } else if (action == 3) {
-            DeviceUtil.launchApp(this.activity.activity, this.serviceItem.getAppInfo().getPackageName());
+            DeviceUtil.launchApp(this.listener.activity, this.serviceItem.getAppInfo().getPackageName());
         }
 
         dialog.dismiss();

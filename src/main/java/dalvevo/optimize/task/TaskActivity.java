@@ -83,7 +83,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
     // 切换页签背景并刷新列表
     void switchPage(int page) {
         if (page != currentPage) {
-            tabViews[currentPage].setBackgroundResource(2130837558);
+            tabViews[currentPage].setBackgroundResource(R.drawable.btn_default_normal);
             tabViews[page].setBackgroundResource(R.drawable.tab_front);
             currentPage = page;
             // Keeps at most one pending refresh when the tabs are switched quickly.
@@ -229,7 +229,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
         setContentView(R.layout.task_list);
 
         // 获取系统进程管理器
-        this.activityManager = (ActivityManager) getSystemService("activity");
+        this.activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         titleView = (TextView) super.findViewById(R.id.title);
         titleView.setText("ET优化大师-进程管理");
@@ -241,7 +241,7 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
         this.taskStore = this.app.database;
         // This file is named by the package alone. It holds the first-run hint flag and the clear
         // time, kept apart from the settings file.
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -266,10 +266,10 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
         serviceList = (ListView) serviceView.findViewById(R.id.task_process_list);
 
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
-        boolean enalable = sharedPreferences.getBoolean("animation", true);
+        boolean animationEnabled = sharedPreferences.getBoolean("animation", true);
 
         // Rows fade in over 50 ms and slide down from one row height above over 100 ms.
-        if (enalable) {
+        if (animationEnabled) {
             AnimationSet set = new AnimationSet(true);
 
             Animation animation = new AlphaAnimation(0.0F, 1.0F);
@@ -351,14 +351,14 @@ public class TaskActivity extends Activity implements ViewPager.OnPageChangeList
     public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * The refresh runs 400 ms after a page is selected, through UpdateRunnable.
      */
-    public void onPageSelected(int arg0) {
-        handler.postDelayed(new UpdateRunnable(this, arg0), 400L);
+    public void onPageSelected(int position) {
+        handler.postDelayed(new UpdateRunnable(this, position), 400L);
     }
 
     /**

@@ -55,9 +55,9 @@ final class TaskHandler extends Handler {
 
             // Records when processes were last cleared. Each kill posts this after 300 ms.
             case 2:
-                SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-                localEditor.putLong("processclear_time", System.currentTimeMillis());
-                localEditor.commit();
+                SharedPreferences.Editor editor = this.activity.prefs.edit();
+                editor.putLong("processclear_time", System.currentTimeMillis());
+                editor.commit();
 
                 break;
 
@@ -68,7 +68,7 @@ final class TaskHandler extends Handler {
                 Long freeMemory = (Long) msg.obj;
                 Long released = DeviceUtil.getAvailableMemory(activity.activityManager) - freeMemory;
                 if (released >= 1024L) {
-                    Toast.makeText(activity, Formatter.formatFileSize(activity, released) + "内存被释放", 0).show();
+                    Toast.makeText(activity, Formatter.formatFileSize(activity, released) + "内存被释放", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
