@@ -31,8 +31,8 @@ public final class CacheCleaner
 		
 		if (clipboard)
 		{
-			ClipboardManager cmState = (ClipboardManager)c.getSystemService("clipboard");
-			cmState.setText(null);
+			ClipboardManager clipboardManager = (ClipboardManager)c.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboardManager.setText(null);
 		}
 
 		if (browser)
@@ -159,14 +159,14 @@ public final class CacheCleaner
 	 * True if the package manager knows the package name; NameNotFoundException means it is
 	 * absent.
 	 */
-	private static boolean isAppInstalled(Context context, String uri)
+	private static boolean isAppInstalled(Context context, String packageName)
 	{
 		PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 
 		try
 		{
-			pm.getPackageInfo(uri, 0);
+			pm.getPackageInfo(packageName, 0);
 			installed = true;
 		}
 		catch (PackageManager.NameNotFoundException e)
@@ -255,9 +255,9 @@ public final class CacheCleaner
 		}
 
 		// 清除剪贴板的缓存
-		ClipboardManager cmState2 = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboardManager = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
 		// Sets "" where clearSelected sets null.
-		cmState2.setText("");
+		clipboardManager.setText("");
 
 		//查看gmail是否安装
 		if (isAppInstalled(c, "com.google.android.gm"))
