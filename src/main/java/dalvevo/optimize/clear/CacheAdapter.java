@@ -66,7 +66,7 @@ final class CacheAdapter extends ArrayAdapter {
 		size.setText(strSize);
 		// A new listener bound to this item replaces the one on the recycled row before the check
 		// state comes from the item, so the row's previous item is left as it was.
-		check.setOnCheckedChangeListener(new ItemCheckListener2(this, app));
+		check.setOnCheckedChangeListener(new CacheItemCheckListener(this, app));
 		check.setChecked(app.isChecked());
 
 		return convertView;

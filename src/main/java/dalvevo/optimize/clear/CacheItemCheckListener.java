@@ -3,18 +3,18 @@ package dalvevo.optimize.clear;
 import android.widget.CompoundButton;
 import dalvevo.optimize.apkmgr.InstalledAppItem;
 
-final class ItemCheckListener2 implements CompoundButton.OnCheckedChangeListener
+final class CacheItemCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 	private CacheAdapter holder;
 	private final InstalledAppItem item;
 	
-	ItemCheckListener2(CacheAdapter a, InstalledAppItem i)
+	CacheItemCheckListener(CacheAdapter adapter, InstalledAppItem item)
 	{
-		holder = a;
-		item = i;
+		this.holder = adapter;
+		this.item = item;
 	}
 
-	public final void onCheckedChanged(CompoundButton arg0, boolean isChecked)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Only the item's checked state changes; the adapter is neither notified nor redrawn.
 		item.setChecked(isChecked);
