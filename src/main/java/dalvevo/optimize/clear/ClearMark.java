@@ -50,19 +50,19 @@ public class ClearMark extends Activity {
 		this.adapter = new MarkAdapter(this, this, new ArrayList<ClearItem>());
 		ClearItem item = new ClearItem(this);
 		item.icon = BitmapFactory.decodeResource(this.getResources(),
-				2130837553);
+				R.drawable.browser);
 		item.text = "浏览器历史记录";
 		this.adapter.add(item);
 
 		item = new ClearItem(this);
 		item.icon = BitmapFactory.decodeResource(this.getResources(),
-				2130837584);
+				R.drawable.market);
 		item.text = "电子市场历史记录";
 		this.adapter.add(item);
 
 		item = new ClearItem(this);
 		item.icon = BitmapFactory.decodeResource(this.getResources(),
-				2130837574);
+				R.drawable.gmail);
 		item.text = "Gmail历史记录";
 		this.adapter.add(item);
 

@@ -16,8 +16,8 @@ final class ClearResultRunnable implements Runnable
 	final public void run()
 	{
 		// The toast shows the cache total of the last load; the clearing below has its returned stats
-		// discarded. Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(owner.owner.activity, "本次清理释放" + Formatter.formatFileSize(owner.owner.activity.getApplicationContext(), ETOptimizeApplication.getTotalSize()), 1).show();
+		// discarded.
+		Toast.makeText(owner.owner.activity, "本次清理释放" + Formatter.formatFileSize(owner.owner.activity.getApplicationContext(), ETOptimizeApplication.getTotalSize()), Toast.LENGTH_LONG).show();
 
 		// 清理浏览器历史记录、剪贴板和 Gmail 搜索记录
 		CacheCleaner.clearAllWithStats(owner.owner.activity.getApplicationContext());

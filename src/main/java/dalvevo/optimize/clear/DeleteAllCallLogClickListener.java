@@ -3,6 +3,8 @@ package dalvevo.optimize.clear;
 import android.app.AlertDialog;
 import android.view.View;
 
+import dalvevo.optimize.R;
+
 final class DeleteAllCallLogClickListener implements View.OnClickListener {
 
 	private ClearCallLog activity;
@@ -17,7 +19,7 @@ final class DeleteAllCallLogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-		dialog.setIcon(2130837569);
+		dialog.setIcon(R.drawable.clear4);
 		dialog.setTitle("提示");
 		dialog.setMessage("删除所有通话记录？");
 		dialog.setPositiveButton("确定", new DeleteAllCallLogListener(activity));

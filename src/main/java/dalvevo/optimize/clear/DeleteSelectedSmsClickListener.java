@@ -3,6 +3,8 @@ package dalvevo.optimize.clear;
 import android.app.AlertDialog;
 import android.view.View;
 
+import dalvevo.optimize.R;
+
 final class DeleteSelectedSmsClickListener implements View.OnClickListener {
 
 	private ClearSMS activity;
@@ -17,7 +19,7 @@ final class DeleteSelectedSmsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-		dialog.setIcon(2130837568);
+		dialog.setIcon(R.drawable.clear3);
 		dialog.setTitle("提示");
 		dialog.setMessage("删除选中短信？");
 		dialog.setPositiveButton("确定", new DeleteSelectedSmsListener(activity));
