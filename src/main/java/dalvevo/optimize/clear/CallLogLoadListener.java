@@ -14,7 +14,7 @@ final class CallLogLoadListener implements ClearCallback {
      * Called by CleanupTask when loading ends; warns on an empty list, then attaches the adapter.
      */
     @Override
-	public final void onCancel() {
+	public final void onFinish() {
 		if(activity.adapter!=null && activity.adapter.getCount()==0){
 			Toast.makeText(activity, "没有通话记录", Toast.LENGTH_SHORT).show();
 	    }
@@ -25,6 +25,6 @@ final class CallLogLoadListener implements ClearCallback {
      * Nothing to do when loading starts.
      */
     @Override
-	public final void onConfirm() {
+	public final void onStart() {
 	}
 }

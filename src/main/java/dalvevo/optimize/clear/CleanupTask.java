@@ -73,9 +73,8 @@ public final class CleanupTask extends AsyncTask {
 		// dialog always exists here, since onPreExecute runs before the background work.
 		dialog.dismiss();
 		if(callback!=null){
-			// onCancel serves as the completion callback: it runs after the work ends, not on
-			// cancellation.
-			callback.onCancel();
+			// onFinish runs after the work ends.
+			callback.onFinish();
 		}
 	}
 
@@ -87,8 +86,8 @@ public final class CleanupTask extends AsyncTask {
 		dialog.setCancelable(false);
 		dialog.show();
 		if(callback!=null){
-			// onConfirm runs on the UI thread before any task starts.
-			callback.onConfirm();
+			// onStart runs on the UI thread before any task starts.
+			callback.onStart();
 		}
 	}
 }

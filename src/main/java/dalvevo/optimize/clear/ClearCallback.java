@@ -1,12 +1,12 @@
 package dalvevo.optimize.clear;
 
 /**
- * Two callbacks, one for each answer to a confirm-or-cancel choice.
+ * Two callbacks, one before the work starts and one after it ends.
  */
 public abstract interface ClearCallback
 {
-	public abstract void onConfirm();
+	public abstract void onStart();
 
-	public abstract void onCancel();
+	public abstract void onFinish();
 
 }

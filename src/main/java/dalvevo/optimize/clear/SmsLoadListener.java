@@ -11,9 +11,9 @@ final class SmsLoadListener implements ClearCallback {
     }
     
 	@Override
-	public final void onConfirm() {
+	public final void onStart() {
 		if (activity.adapter!=null){
-			// Change notifications are paused while the list empties and refills; onCancel sends
+			// Change notifications are paused while the list empties and refills; onFinish sends
 			// one notify at the end.
 			activity.adapter.setNotifyOnChange(false);
 			activity.adapter.clear();
@@ -21,7 +21,7 @@ final class SmsLoadListener implements ClearCallback {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onFinish() {
 		if(activity.adapter!=null && activity.adapter.getCount()==0){
 			Toast.makeText(activity, "没有短息记录",Toast.LENGTH_SHORT).show();
 	    }
