@@ -19,15 +19,15 @@ final class DeleteSelectedCallLogListener implements
 		int total = activity.adapter.getCount(); // 新列表的总数量
 		int count = 0;
 		for (int i = 0; i < total; i++) {
-			CallLogItem sg = (CallLogItem) activity.adapter.getItem(i);
-			if (sg != null && sg.selected) {
+			CallLogItem item = (CallLogItem) activity.adapter.getItem(i);
+			if (item != null && item.selected) {
 				// count is the number of log rows grouped under this number, so the toast reports
 				// entries, not numbers.
-				count += sg.count;
+				count += item.count;
 				CallLogHelper callLogHelper = CallLogHelper.getInstance();
 			    // Removes every row for the number; sqlEscapeString quotes it so a quote inside
 			    // cannot break the condition.
-			    callLogHelper.deleteCallLogs(activity.getContentResolver(), "number="+DatabaseUtils.sqlEscapeString(String.valueOf(sg.number)));
+			    callLogHelper.deleteCallLogs(activity.getContentResolver(), "number="+DatabaseUtils.sqlEscapeString(String.valueOf(item.number)));
 			}
 		}
 		if(count>0){

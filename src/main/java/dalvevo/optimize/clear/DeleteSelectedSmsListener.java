@@ -17,12 +17,12 @@ final class DeleteSelectedSmsListener implements DialogInterface.OnClickListener
 		int total = activity.adapter.getCount();
 		int count = 0;
 		for (int i = 0; i < total; i++) {
-			SmsThread sg = (SmsThread) activity.adapter.getItem(i);
-			if (sg != null && sg.selected) {
+			SmsThread thread = (SmsThread) activity.adapter.getItem(i);
+			if (thread != null && thread.selected) {
 				// Adds the thread's message count for the toast.
-				count += sg.count;
+				count += thread.count;
 				// Deletes the whole conversation, with the thread id passed as text.
-				SmsProvider.deleteSmsByThread(activity.getContentResolver(), sg.threadId+"");
+				SmsProvider.deleteSmsByThread(activity.getContentResolver(), thread.threadId+"");
 			} 
 		}
 		if(count>0){
@@ -30,9 +30,9 @@ final class DeleteSelectedSmsListener implements DialogInterface.OnClickListener
 		}
 		// Walks backwards so each removal leaves the positions still to visit unchanged.
 		for (int i = activity.adapter.getCount() - 1; i >= 0; i--) {
-			final SmsThread cl = (SmsThread) activity.adapter.getItem(i);
-			if (cl != null && cl.selected) {
-				activity.adapter.remove(cl);
+			final SmsThread thread = (SmsThread) activity.adapter.getItem(i);
+			if (thread != null && thread.selected) {
+				activity.adapter.remove(thread);
 			}
 		}
 		Log.d("TAG", "deleteThread " + count + " use " + (System.currentTimeMillis() - start) + " ms");

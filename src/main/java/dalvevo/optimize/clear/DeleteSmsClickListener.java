@@ -15,16 +15,16 @@ final class DeleteSmsClickListener implements View.OnClickListener
 	
 	final public void onClick(View v)
 	{
-		DetailAdapter sa = (DetailAdapter)activity.listView.getAdapter();
-		if ( sa != null )
+		DetailAdapter adapter = (DetailAdapter)activity.listView.getAdapter();
+		if ( adapter != null )
 		{
 			long start = System.currentTimeMillis();
 			int delcount = 0;
-			int last = sa.getCount();
+			int last = adapter.getCount();
 			// delcount counts delete requests, whether or not the provider actually removed a row.
 			for (int i = 0; i < last; i++)
 			{
-				CallRecord record = (CallRecord)sa.getItem(i);
+				CallRecord record = (CallRecord)adapter.getItem(i);
 				if (record != null && record.selected)
 				{
 					delcount++;
@@ -34,11 +34,11 @@ final class DeleteSmsClickListener implements View.OnClickListener
 			
 			// Walks backwards because remove shifts later rows down. Going forwards with rows 2
 			// and 3 selected would skip row 3.
-			for (int i = sa.getCount() - 1; i >= 0; i--)
+			for (int i = adapter.getCount() - 1; i >= 0; i--)
 			{
-				CallRecord record = (CallRecord)sa.getItem(i);
+				CallRecord record = (CallRecord)adapter.getItem(i);
 				if (record != null && record.selected)
-					sa.remove(record);
+					adapter.remove(record);
 			}
 			
 			long end = System.currentTimeMillis();
