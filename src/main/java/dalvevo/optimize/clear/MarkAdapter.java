@@ -19,10 +19,10 @@ final class MarkAdapter extends ArrayAdapter
 	private Context context;
 	private LayoutInflater inflater;
 
-	public MarkAdapter(ClearMark b, Context context, List localList)
+	public MarkAdapter(ClearMark mark, Context context, List objects)
 	{
-		super(context, 0, localList);
-		this.mark = b;
+		super(context, 0, objects);
+		this.mark = mark;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
@@ -30,12 +30,12 @@ final class MarkAdapter extends ArrayAdapter
 	/**
 	 * The listener is bound to the item itself rather than to a position, so no tag is needed.
 	 */
-	public View getView(int paramInt, View convertView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{		
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.clear_item, null);
 		
-		ClearItem item = (ClearItem)getItem(paramInt);
+		ClearItem item = (ClearItem)getItem(position);
 		
 		ImageView icon = (ImageView)convertView.findViewById(R.id.icon);
 		TextView text = (TextView)convertView.findViewById(R.id.title);

@@ -6,16 +6,16 @@ final class SmsCheckListener implements android.widget.CompoundButton.OnCheckedC
 {
 	private SmsAdapter adapter;
 	
-	SmsCheckListener(SmsAdapter a)
+	SmsCheckListener(SmsAdapter adapter)
 	{
-		adapter = a;
+		this.adapter = adapter;
 	}
 
 	final public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// The tag must be the Integer position that SmsAdapter sets before setChecked.
-		int p = (Integer)buttonView.getTag();
-		SmsThread t = (SmsThread)adapter.getItem(p);
-		t.selected = isChecked;		
+		int position = (Integer)buttonView.getTag();
+		SmsThread thread = (SmsThread)adapter.getItem(position);
+		thread.selected = isChecked;		
 	}
 }

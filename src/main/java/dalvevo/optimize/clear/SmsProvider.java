@@ -61,13 +61,13 @@ public final class SmsProvider
 	 * Newest message first. Each row becomes a CallRecord with the body in number and the thread
 	 * id in contactId.
 	 */
-	public static List getSmsByThread(ContentResolver cr, int i)
+	public static List getSmsByThread(ContentResolver cr, int threadId)
 	{
-		List<CallRecord> unread = new ArrayList<CallRecord>();
+		List<CallRecord> records = new ArrayList<CallRecord>();
 		
 		Uri uri = Uri.parse("content://sms");
 		String[] projection = new String[] { "_id", "date", "type", "body" };
-		String selection = "thread_id=" + i;
+		String selection = "thread_id=" + threadId;
 		String[] selectionArgs = null;
 		String sortOrder = "date desc";
 		Cursor c = cr.query(uri, projection, selection, selectionArgs , sortOrder);
@@ -80,13 +80,13 @@ public final class SmsProvider
 				record.date = c.getLong(1);
 				record.type = c.getInt(2);
 				record.number = c.getString(3);
-				record.contactId = i;
+				record.contactId = threadId;
 				
-				unread.add(record);
+				records.add(record);
 			}
 			c.close();
 		}
-		return unread;
+		return records;
 	}
 
 	/**
