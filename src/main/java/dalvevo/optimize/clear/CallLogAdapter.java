@@ -22,12 +22,12 @@ final class CallLogAdapter extends ArrayAdapter
 	private ClearCallLog log;
 	private LayoutInflater inflater;
 	
-	public CallLogAdapter(ClearCallLog c, Context lc, List resources)
+	public CallLogAdapter(ClearCallLog activity, Context context, List resources)
 	{
-		super(lc, 0, resources);
+		super(context, 0, resources);
 
-		log = c;
-		inflater = LayoutInflater.from(lc);
+		log = activity;
+		inflater = LayoutInflater.from(context);
 	}
 
 	/**

@@ -6,9 +6,9 @@ final class ClearAllClickListener implements View.OnClickListener
 {
 	private ClearMark mark;
 	
-	ClearAllClickListener(ClearMark m)
+	ClearAllClickListener(ClearMark mark)
 	{
-		mark = m;
+		this.mark = mark;
 	}
 
 	final public void onClick(View v)

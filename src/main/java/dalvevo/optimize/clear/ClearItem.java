@@ -13,8 +13,8 @@ final class ClearItem
 	
 	private ClearMark mark;
 	
-	ClearItem(ClearMark m)
+	ClearItem(ClearMark mark)
 	{
-		mark = m;
+		this.mark = mark;
 	}
 }

@@ -7,9 +7,9 @@ final class ClearMarkClickListener implements View.OnClickListener
 {
 	private ClearMark mark;
 	
-	ClearMarkClickListener(ClearMark m)
+	ClearMarkClickListener(ClearMark mark)
 	{
-		mark = m;
+		this.mark = mark;
 	}
 
 	final public void onClick(View v)

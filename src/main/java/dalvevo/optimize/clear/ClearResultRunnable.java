@@ -9,9 +9,9 @@ final class ClearResultRunnable implements Runnable
 {
 	private CacheClearObserver owner;
 	
-	ClearResultRunnable(CacheClearObserver o)
+	ClearResultRunnable(CacheClearObserver observer)
 	{
-		owner = o;
+		owner = observer;
 	}
 	final public void run()
 	{

@@ -6,9 +6,9 @@ final class ClearThreadClickListener implements View.OnClickListener
 {
 	private DetailActivity activity;
 
-	ClearThreadClickListener(DetailActivity a)
+	ClearThreadClickListener(DetailActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	final public void onClick(View v)

@@ -8,9 +8,9 @@ final class DeleteSmsClickListener implements View.OnClickListener
 {
 	private DetailActivity activity;
 	
-	DeleteSmsClickListener(DetailActivity a)
+	DeleteSmsClickListener(DetailActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	final public void onClick(View v)

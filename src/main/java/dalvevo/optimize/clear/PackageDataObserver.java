@@ -6,9 +6,9 @@ final class PackageDataObserver extends IPackageDataObserver.Stub
 {
 	final ClearAllCacheListener owner;
 	
-	PackageDataObserver(ClearAllCacheListener l)
+	PackageDataObserver(ClearAllCacheListener listener)
 	{
-		owner = l;
+		owner = listener;
 	}
 
 	public final void onRemoveCompleted(String packageName, boolean succeeded)

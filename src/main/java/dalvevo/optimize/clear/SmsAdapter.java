@@ -26,12 +26,12 @@ final class SmsAdapter extends ArrayAdapter
 	private ClearSMS sms;
 	private LayoutInflater inflater;
 	
-	public SmsAdapter(ClearSMS s, Context c, List resources)
+	public SmsAdapter(ClearSMS activity, Context context, List resources)
 	{
-		super(c, 0, resources);
+		super(context, 0, resources);
 
-		sms = s;
-		inflater = LayoutInflater.from(c);
+		sms = activity;
+		inflater = LayoutInflater.from(context);
 	}
 
 	/**

@@ -4,9 +4,9 @@ final class SmsLoadTask implements Runnable
 {
 	private ClearSMS sms;
 	
-	SmsLoadTask(ClearSMS s)
+	SmsLoadTask(ClearSMS activity)
 	{
-		sms = s;
+		sms = activity;
 	}
 
 	final public void run()
