@@ -62,8 +62,7 @@ final class CacheAdapter extends ArrayAdapter {
 		name.setText(app.getLabel());
 		// Turns a byte count into a short string with units, for example 1536 bytes as about 1.5
 		// KB.
-		String strSize = Formatter.formatFileSize(context, app.getTotalSize());
-		size.setText(strSize);
+		size.setText(Formatter.formatFileSize(context, app.getTotalSize()));
 		// A new listener bound to this item replaces the one on the recycled row before the check
 		// state comes from the item, so the row's previous item is left as it was.
 		check.setOnCheckedChangeListener(new CacheItemCheckListener(this, app));

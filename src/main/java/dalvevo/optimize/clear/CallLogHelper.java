@@ -79,16 +79,14 @@ public final class CallLogHelper {
 		    if(photoId <= 0){
 		    	Long pid = (Long) numberToPhotoId.get(number);
 		    	WeakReference reference = (WeakReference) photoCache.get(pid);
-		    	Bitmap bitmap = reference!=null ? (Bitmap) reference.get() : null;
-		    	return bitmap;
+		    	return reference!=null ? (Bitmap) reference.get() : null;
 		    }
 		    else{
 			    WeakReference reference = (WeakReference) photoCache.get(photoId);
 			    if(reference!=null && reference.get()!=null){
 			    	Long pid = (Long) numberToPhotoId.get(number);
 			    	reference = (WeakReference) photoCache.get(pid);
-			    	Bitmap bitmap = reference!=null ? (Bitmap) reference.get() : null;
-	            	return bitmap;
+			    	return reference!=null ? (Bitmap) reference.get() : null;
 			    }
 		    }
 	    }
@@ -127,7 +125,6 @@ public final class CallLogHelper {
 		}
 		photoId = (Long) numberToPhotoId.get(number);
 		WeakReference reference = (WeakReference) photoCache.get(photoId);
-		Bitmap bitmap = (reference != null ? (Bitmap) reference.get() : null);
-        return bitmap;
+		return reference != null ? (Bitmap) reference.get() : null;
 	}
 }
