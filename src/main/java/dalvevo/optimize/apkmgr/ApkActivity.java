@@ -171,7 +171,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 		 // This file name is the default shared-preferences name. The animation is on unless it is
 		 // switched off there.
-		 SharedPreferences prefs=getSharedPreferences(getPackageName() + "_preferences", 0); 
+		 SharedPreferences prefs=getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE); 
 		 boolean b=prefs.getBoolean("animation", true);
 		 if(b)
 		 {
@@ -222,8 +222,8 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 		apkList.setOnItemClickListener(new ApkItemClickListener(this));
 		cleanButton = (Button) view1.findViewById(R.id.apkmgr_clean_all_button);
-		// 8 is View.GONE, so the button takes no space.
-		cleanButton.setVisibility(8);
+		// GONE, so the button takes no space.
+		cleanButton.setVisibility(View.GONE);
 		View.OnClickListener listener = new CalculateSizeListener(this);
 		cleanButton.setOnClickListener(listener);
 
@@ -389,7 +389,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 			app = (ETOptimizeApplication) getApplication();
 			// This file holds the one-time prompt flag. It is not the file the animation setting
 			// is read from.
-			prefs = getSharedPreferences(getPackageName(), 0);
+			prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 			this.titleView = (TextView) findViewById(R.id.title);
 			this.titleView.setText("ET优化大师-程序管理");
 			countView = (TextView) findViewById(R.id.title2);

@@ -50,9 +50,9 @@ public final class ApkListAdapter extends ArrayAdapter {
 		TextView size=(TextView) convertView.findViewById(R.id.apkmgr_trash_item_size);
 		CheckBox selectFlag=(CheckBox) convertView.findViewById(R.id.apkmgr_trash_item_select_flag);
 		if (checkMode == 0)
-			selectFlag.setVisibility(0);
+			selectFlag.setVisibility(View.VISIBLE);
 		else if (checkMode == 1)
-			selectFlag.setVisibility(4);
+			selectFlag.setVisibility(View.INVISIBLE);
 
 		// The icon is resized only the first time an item is drawn.
 		if (!item.isResolved()) {

@@ -162,7 +162,7 @@ public class MoveMgr extends Activity implements
 		// This local hides the `prefs` field. It reads the "_preferences" file, not the file that
 		// onLoaded uses.
 		final SharedPreferences prefs = getSharedPreferences(
-				getPackageName() + "_preferences", 0);
+				getPackageName() + "_preferences", MODE_PRIVATE);
 		if (prefs.getBoolean("animation", true)) {
 			AnimationSet set = new AnimationSet(true);
 			Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -356,7 +356,7 @@ public class MoveMgr extends Activity implements
 		// This must come before initViews, which uses `app`.
 		app = (ETOptimizeApplication) getApplication();
 		initViews();
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
 		titleView = (TextView) findViewById(R.id.txt_main_content);
 		titleView.setText("ET优化大师-软件移动");
