@@ -224,7 +224,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		cleanButton = (Button) view1.findViewById(R.id.apkmgr_clean_all_button);
 		// GONE, so the button takes no space.
 		cleanButton.setVisibility(View.GONE);
-		View.OnClickListener listener = new CalculateSizeListener(this);
+		View.OnClickListener listener = new ClearCacheListener(this);
 		cleanButton.setOnClickListener(listener);
 
 		uninstallAllButton = (Button) view1

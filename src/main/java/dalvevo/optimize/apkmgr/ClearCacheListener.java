@@ -4,10 +4,10 @@ import android.view.View;
 
 import dalvevo.optimize.device.DeviceUtil;
 
-final class CalculateSizeListener implements View.OnClickListener {
+final class ClearCacheListener implements View.OnClickListener {
 	private ApkActivity activity;
 	
-	CalculateSizeListener(final ApkActivity activity) {
+	ClearCacheListener(final ApkActivity activity) {
 		this.activity = activity;
 	}
 	
