@@ -172,8 +172,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		 // This file name is the default shared-preferences name. The animation is on unless it is
 		 // switched off there.
 		 SharedPreferences prefs=getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE); 
-		 boolean b=prefs.getBoolean("animation", true);
-		 if(b)
+		 if(prefs.getBoolean("animation", true))
 		 {
 		AnimationSet set = new AnimationSet(true);
 		Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -224,8 +223,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		cleanButton = (Button) view1.findViewById(R.id.apkmgr_clean_all_button);
 		// GONE, so the button takes no space.
 		cleanButton.setVisibility(View.GONE);
-		View.OnClickListener listener = new ClearCacheListener(this);
-		cleanButton.setOnClickListener(listener);
+		cleanButton.setOnClickListener(new ClearCacheListener(this));
 
 		uninstallAllButton = (Button) view1
 				.findViewById(R.id.apkmgr_uninstall_all_button);

@@ -33,9 +33,8 @@ public final class ApkFileScanner extends FileScanner {
 					new Object[] {});
 			am.getDeclaredMethod("addAssetPath", new Class[] { String.class })
 					.invoke(assetManager, new Object[] { file.getPath() });
-			Class rs = Resources.class;
 			Resources resources = context.getResources();
-			Resources newResources = (Resources) rs.getConstructor(
+			Resources newResources = (Resources) Resources.class.getConstructor(
 					new Class[] {
 							assetManager.getClass(),
 							resources.getDisplayMetrics().getClass(),

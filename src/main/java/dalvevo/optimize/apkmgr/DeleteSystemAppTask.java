@@ -17,10 +17,9 @@ final class DeleteSystemAppTask implements Runnable {
 	 */
 	public void run() {
 		RootShell shell = RootShell.getInstance();
-		String appFile = path;
 		shell.execute("mount -o remount,rw /system");
 		// quote the path so the shell treats it as a single argument
-		shell.execute("rm -rf '" + String.valueOf(appFile).replace("'", "'\\''") + "'");
+		shell.execute("rm -rf '" + String.valueOf(path).replace("'", "'\\''") + "'");
 		shell.execute("mount -o remount,ro /system");
 		activity.runOnUiThread(new RefreshRunnable(this));
 	}

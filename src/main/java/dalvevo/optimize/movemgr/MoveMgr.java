@@ -285,8 +285,7 @@ public class MoveMgr extends Activity implements
 		handler.sendEmptyMessage(0);
 		// The usage hint is shown only once; the flag is cleared right after the dialog is shown.
 		if (prefs.getBoolean("movemgr", true)) {
-			LayoutInflater inflate = LayoutInflater.from(this);
-			View content = inflate.inflate(R.layout.dialog_content, null, false);
+			View content = LayoutInflater.from(this).inflate(R.layout.dialog_content, null, false);
 			TextView message = (TextView) content.findViewById(R.id.tv_dialog_message);
 			message.setText("点击程序名称可以直接移动程序！如需批量移动程序，请勾选后点击屏幕下方的批量移动程序按钮！");
 			AlertDialog.Builder builder = new Builder(this);
@@ -347,8 +346,7 @@ public class MoveMgr extends Activity implements
 		// When launched to create a shortcut, the activity installs it and finishes without
 		// building any views.
 		if (Intent.ACTION_CREATE_SHORTCUT.equals(getIntent().getAction())) {
-			Intent shortcutIntent = new Intent(this, MoveMgr.class);
-			DeviceUtil.installShortcut(this, shortcutIntent, "软件移动", R.drawable.move_shortcut);
+			DeviceUtil.installShortcut(this, new Intent(this, MoveMgr.class), "软件移动", R.drawable.move_shortcut);
 			finish();
 			return;
 		}
