@@ -26,7 +26,7 @@ final class FileScanThread extends Thread
         long startTime = System.currentTimeMillis();
         scanner.scanDirectory(scanDir, fileSuffix);
         long endTime = System.currentTimeMillis();
-        Log.d("FileScanner", (new StringBuilder("scan ")).append(scanDir.getPath()).append(":").append(endTime - startTime).append("ms").toString());
+        Log.d("FileScanner", "scan " + scanDir.getPath() + ":" + (endTime - startTime) + "ms");
         scanner.active = false;
         scanner.prepare();
     }
