@@ -205,14 +205,14 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		allItems = new ArrayList<InstalledAppItem>();
 
 		// Clears the selection on every running and stopped app, so nothing starts checked.
-		List<ApplicationInfo> allRunningApps = app.getRunningApps();
-		for (ApplicationInfo info : allRunningApps) {
+		List<ApplicationInfo> applications = app.getRunningApps();
+		for (ApplicationInfo info : applications) {
 			InstalledAppItem item = app.getAppItem(info.packageName);
 			item.setChecked(false);
 		}
 
-		allRunningApps = app.getStoppedApps();
-		for (ApplicationInfo info : allRunningApps) {
+		applications = app.getStoppedApps();
+		for (ApplicationInfo info : applications) {
 			InstalledAppItem item = app.getAppItem(info.packageName);
 			item.setChecked(false);
 		}
@@ -347,18 +347,18 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 		// Running apps come first, then stopped ones. System apps go only to the system-app list.
 		allItems.clear();
-		List<ApplicationInfo> allRunningApps = app.getRunningApps();
-		for (ApplicationInfo info : allRunningApps) {
+		List<ApplicationInfo> applications = app.getRunningApps();
+		for (ApplicationInfo info : applications) {
 			allItems.add(app.getAppItem(info.packageName));
 		}
-		allRunningApps = app.getStoppedApps();
-		for (Iterator iterator = allRunningApps.iterator(); iterator.hasNext();) {
+		applications = app.getStoppedApps();
+		for (Iterator iterator = applications.iterator(); iterator.hasNext();) {
 			ApplicationInfo info = (ApplicationInfo) iterator.next();
 			allItems.add(app.getAppItem(info.packageName));
 		}
 
-		allRunningApps = app.getSystemApps();
-		for (ApplicationInfo info : allRunningApps) {
+		applications = app.getSystemApps();
+		for (ApplicationInfo info : applications) {
 			cacheAdapter.add(app.getAppItem(info.packageName));
 		}
 
