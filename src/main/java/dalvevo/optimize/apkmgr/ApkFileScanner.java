@@ -28,10 +28,10 @@ public final class ApkFileScanner extends FileScanner {
 			Object pkg = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
 			ApplicationInfo applicationInfo = (ApplicationInfo) pkg.getClass()
 					.getDeclaredField("applicationInfo").get(pkg);
-			Class am = Class.forName("android.content.res.AssetManager");
-			Object assetManager = am.getConstructor(new Class[] {}).newInstance(
+			Class assetManagerClass = Class.forName("android.content.res.AssetManager");
+			Object assetManager = assetManagerClass.getConstructor(new Class[] {}).newInstance(
 					new Object[] {});
-			am.getDeclaredMethod("addAssetPath", new Class[] { String.class })
+			assetManagerClass.getDeclaredMethod("addAssetPath", new Class[] { String.class })
 					.invoke(assetManager, new Object[] { file.getPath() });
 			Resources resources = context.getResources();
 			Resources newResources = (Resources) Resources.class.getConstructor(
@@ -67,7 +67,7 @@ public final class ApkFileScanner extends FileScanner {
 			info.filePath = file.getPath();
 			info.fileSize = file.length();
 			// Label and icon are read, so the APK file is released now rather than at collection.
-			am.getMethod("close").invoke(assetManager);
+			assetManagerClass.getMethod("close").invoke(assetManager);
 		} catch (Exception e) {
 			e.printStackTrace();
 			info = null;

@@ -12,10 +12,10 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 		this.adapter = adapter;
 	}
 
-	public final void onCheckedChanged(CompoundButton compoundbutton,
-			boolean flag) {
-		Integer integer = (Integer) compoundbutton.getTag();
-		((InstalledAppItem) adapter.getItem(integer.intValue()))
-				.setChecked(flag);
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		Integer position = (Integer) buttonView.getTag();
+		((InstalledAppItem) adapter.getItem(position.intValue()))
+				.setChecked(isChecked);
 	}
 }

@@ -293,9 +293,9 @@ public class MoveMgr extends Activity implements
 			builder.setView(content);
 			builder.setPositiveButton("我知道了", new DismissDialogListener(this));
 			builder.show();
-			Editor w = prefs.edit();
-			w.putBoolean("movemgr", false);
-			w.commit();
+			Editor editor = prefs.edit();
+			editor.putBoolean("movemgr", false);
+			editor.commit();
 		}
 	}
 
