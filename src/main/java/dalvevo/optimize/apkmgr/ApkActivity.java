@@ -352,8 +352,8 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 			allItems.add(app.getAppItem(info.packageName));
 		}
 		applications = app.getStoppedApps();
-		for (Iterator iterator = applications.iterator(); iterator.hasNext();) {
-			ApplicationInfo info = (ApplicationInfo) iterator.next();
+		for (Iterator<ApplicationInfo> iterator = applications.iterator(); iterator.hasNext();) {
+			ApplicationInfo info = iterator.next();
 			allItems.add(app.getAppItem(info.packageName));
 		}
 
