@@ -64,7 +64,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 	private ListView installedList;
 	private ListView apkList;
-	private ListView cacheList;
+	private ListView systemList;
 	private EditText searchBox;
 	private Button uninstallAllButton;
 	private Button cleanButton;
@@ -76,7 +76,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 	ApkListAdapter installedAdapter;
 	ApkFileAdapter apkAdapter;
-	private InstalledAppAdapter cacheAdapter;
+	private InstalledAppAdapter systemAdapter;
 
 	private ETOptimizeApplication app;
 	private ApkFileScanner apkScanner;
@@ -167,7 +167,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		installedList = (ListView) view1
 				.findViewById(R.id.apkmgr_list_installed);
 		apkList = (ListView) view2.findViewById(R.id.apkmgr_list_apk);
-		cacheList = (ListView) view3.findViewById(R.id.apkmgr_list_trash);
+		systemList = (ListView) view3.findViewById(R.id.apkmgr_list_trash);
 
 		 // This file name is the default shared-preferences name. The animation is on unless it is
 		 // switched off there.
@@ -195,12 +195,12 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 				set, 0.5f);
 		installedList.setLayoutAnimation(controller);
 		apkList.setLayoutAnimation(controller2);
-		cacheList.setLayoutAnimation(controller3);
+		systemList.setLayoutAnimation(controller3);
 		 }
 		installedAdapter = new ApkListAdapter(this,
 				new ArrayList<InstalledAppItem>());
 		apkAdapter = new ApkFileAdapter(this, new ArrayList<ApkItem>());
-		cacheAdapter = new InstalledAppAdapter(this,
+		systemAdapter = new InstalledAppAdapter(this,
 				new ArrayList<InstalledAppItem>());
 		allItems = new ArrayList<InstalledAppItem>();
 
@@ -243,7 +243,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		selectAllBox2 = (CheckBox) view2.findViewById(R.id.apkmgr_select_all);
 		selectAllBox2.setOnCheckedChangeListener(new SelectAllApkListener(this));
 
-		cacheList.setOnItemClickListener(new DisclaimerListener(this));
+		systemList.setOnItemClickListener(new DisclaimerListener(this));
 	}
 
 	/**
@@ -342,8 +342,8 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 	 */
 	public final void loadLists() {
 		// Notifications are off while refilling, with a single notify after the batch.
-		cacheAdapter.setNotifyOnChange(false);
-		cacheAdapter.clear();
+		systemAdapter.setNotifyOnChange(false);
+		systemAdapter.clear();
 
 		// Running apps come first, then stopped ones. System apps go only to the system-app list.
 		allItems.clear();
@@ -359,10 +359,10 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 		applications = app.getSystemApps();
 		for (ApplicationInfo info : applications) {
-			cacheAdapter.add(app.getAppItem(info.packageName));
+			systemAdapter.add(app.getAppItem(info.packageName));
 		}
 
-		cacheAdapter.notifyDataSetChanged();
+		systemAdapter.notifyDataSetChanged();
 
 		// Refills the installed adapter from the new allItems under the current search text.
 		filterList();
@@ -432,7 +432,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		handler.removeMessages(MessageHandler.REFRESH_CURRENT_TAB);
 		installedList.setAdapter(null);
 		apkList.setAdapter(null);
-		cacheList.setAdapter(null);
+		systemList.setAdapter(null);
 	}
 
 	protected void onResume() {
@@ -441,7 +441,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		// Reattaches the adapters kept across onPause and reloads the visible tab.
 		installedList.setAdapter(installedAdapter);
 		apkList.setAdapter(apkAdapter);
-		cacheList.setAdapter(cacheAdapter);
+		systemList.setAdapter(systemAdapter);
 
 		refreshCurrentTab();
 	}
