@@ -70,8 +70,8 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 	private Button cleanButton;
 
 	private SharedPreferences prefs;
-	private CheckBox selectAllBox1;
-	CheckBox selectAllBox2;
+	private CheckBox selectAllAppBox;
+	CheckBox selectAllApkBox;
 	ProgressDialog progressDialog;
 
 	ApkListAdapter installedAdapter;
@@ -237,11 +237,11 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 				.findViewById(R.id.apkmgr_delete_all_button);
 		deleteButton.setOnClickListener(new DeleteSelectedApkListener(this));
 
-		selectAllBox1 = (CheckBox) view1.findViewById(R.id.apkmgr_select_all);
-		selectAllBox1.setOnCheckedChangeListener(new SelectAllAppListener(this));
+		selectAllAppBox = (CheckBox) view1.findViewById(R.id.apkmgr_select_all);
+		selectAllAppBox.setOnCheckedChangeListener(new SelectAllAppListener(this));
 
-		selectAllBox2 = (CheckBox) view2.findViewById(R.id.apkmgr_select_all);
-		selectAllBox2.setOnCheckedChangeListener(new SelectAllApkListener(this));
+		selectAllApkBox = (CheckBox) view2.findViewById(R.id.apkmgr_select_all);
+		selectAllApkBox.setOnCheckedChangeListener(new SelectAllApkListener(this));
 
 		systemList.setOnItemClickListener(new DisclaimerListener(this));
 	}
@@ -261,7 +261,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 					.length() == 0)) {
 				// Matching items take the current select-all state, so filtering resets individual
 				// checks.
-				temp.setChecked(selectAllBox1.isChecked());
+				temp.setChecked(selectAllAppBox.isChecked());
 				installedAdapter.add(temp);
 			}
 		}

@@ -88,7 +88,7 @@ final class MessageHandler extends Handler {
 			long end = System.currentTimeMillis();
 			Log.w("TAG", "time:" + (end - start) + "ms");
 			// New rows follow the APK select-all box.
-			item.checked = activity.selectAllBox2.isChecked();
+			item.checked = activity.selectAllApkBox.isChecked();
 			activity.apkAdapter.add(item);
 			activity.apkAdapter.notifyDataSetChanged();
 			activity.countView.setText("程序总数:"
