@@ -296,7 +296,7 @@ public final class AppLoader {
 				allApps.add(item);
 				// System apps whose APK file is missing are logged and left out of every list.
 				// Non-system apps on external storage go to runningApps, the rest to stoppedApps.
-				// Authorized apps add to the matching moveable count.
+				// Movable apps add to the matching moveable count.
 				if (item.isSystemApp()) {
 					File file = new File(info.sourceDir);
 					if (file.exists()) {
@@ -305,12 +305,12 @@ public final class AppLoader {
 						Log.e("TAG", item.getLabel() + item.getPackageName());
 					}
 				} else if (item.isOnExternalStorage()) {
-					if (item.isAuthorized()) {
+					if (item.isMovable()) {
 						this.moveableRunningCount++;
 					}
 					this.runningApps.add(info);
 				} else {
-					if (item.isAuthorized()) {
+					if (item.isMovable()) {
 						this.moveableStoppedCount++;
 					}
 					this.stoppedApps.add(info);

@@ -28,7 +28,7 @@ public final class InstalledAppItem {
 	private boolean infoLoaded;
 	private boolean shown;
 	private boolean systemApp;
-	private boolean authorized;
+	private boolean movable;
 	private boolean checked;
 	private boolean enabled;
 	private boolean visible;
@@ -69,7 +69,7 @@ public final class InstalledAppItem {
 	    } catch (PackageManager.NameNotFoundException e) {
 	    }
 		applicationInfo = app;
-		authorized = DeviceUtil.canMoveAppToSd(manager, app);
+		movable = DeviceUtil.canMoveAppToSd(manager, app);
 		onExternalStorage = (app.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0;
 		// A label still equal to the package name, ignoring case, means the real label was never
 		// read, so the next loadLabelAndSize reloads it.
@@ -183,8 +183,8 @@ public final class InstalledAppItem {
 		return checked;
 	}
 
-	public boolean isAuthorized() {
-		return authorized;
+	public boolean isMovable() {
+		return movable;
 	}
 	
 }

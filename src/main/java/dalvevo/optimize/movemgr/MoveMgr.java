@@ -202,7 +202,7 @@ public class MoveMgr extends Activity implements
 		List<ApplicationInfo> applications = app.getRunningApps();
 		InstalledAppItem appItem = null;
 		// Initial check states: running apps are unchecked, and stopped apps are checked only when
-		// authorized.
+		// movable.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
 			appItem.setChecked(false);
@@ -211,7 +211,7 @@ public class MoveMgr extends Activity implements
 		applications = app.getStoppedApps();
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
-			if (appItem.isAuthorized()) {
+			if (appItem.isMovable()) {
 				appItem.setChecked(true);
 			} else {
 				appItem.setChecked(false);
@@ -309,22 +309,22 @@ public class MoveMgr extends Activity implements
 		unmoveAdapter.clear();
 		List<ApplicationInfo> applications = app.getRunningApps();
 		InstalledAppItem appItem = null;
-		// Running apps that pass isAuthorized go to the SD card list and take the SD card
+		// Running apps that pass isMovable go to the SD card list and take the SD card
 		// select-all box's state.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
-			if (appItem.isAuthorized()) {
+			if (appItem.isMovable()) {
 				appItem.setChecked(sdcardSelectBox.isChecked());
 				sdcardAdapter.add(appItem);
 			}
 		}
 
 		applications = app.getStoppedApps();
-		// Stopped apps go to the phone list if authorized, taking the phone box's state, and
+		// Stopped apps go to the phone list if movable, taking the phone box's state, and
 		// otherwise to the unmovable list.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
-			if (appItem.isAuthorized()) {
+			if (appItem.isMovable()) {
 				appItem.setChecked(phoneSelectBox.isChecked());
 				phoneAdapter.add(appItem);
 			} else {
