@@ -18,12 +18,12 @@ public abstract class FileScanner {
 	 * Recurses into any subdirectory the filter returns; a null listing, such as from a path that
 	 * is not a directory, is skipped.
 	 */
-	final void scanDirectory(final File dir, final String filter) {
-		File[] files = dir.listFiles(new ApkFilenameFilter(this, filter));
+	final void scanDirectory(final File dir, final String suffix) {
+		File[] files = dir.listFiles(new ApkFilenameFilter(this, suffix));
         if (files != null) {
         	for (File file : files) {
                 if (file.isDirectory()) {
-                    scanDirectory(file, filter);
+                    scanDirectory(file, suffix);
                 } else {
                 	long started = System.currentTimeMillis();
                     scanFile(file);
