@@ -255,14 +255,14 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		installedAdapter.clear();
 		String key = searchBox.getText().toString();
 		for (Iterator iter = allItems.iterator(); iter.hasNext();) {
-			InstalledAppItem temp = (InstalledAppItem) iter.next();
+			InstalledAppItem item = (InstalledAppItem) iter.next();
 			// Case-insensitive substring match. An empty key keeps every item.
-			if ((temp.getLabel().toUpperCase().indexOf(key.toUpperCase()) != -1 || key
+			if ((item.getLabel().toUpperCase().indexOf(key.toUpperCase()) != -1 || key
 					.length() == 0)) {
 				// Matching items take the current select-all state, so filtering resets individual
 				// checks.
-				temp.setChecked(selectAllAppBox.isChecked());
-				installedAdapter.add(temp);
+				item.setChecked(selectAllAppBox.isChecked());
+				installedAdapter.add(item);
 			}
 		}
 
