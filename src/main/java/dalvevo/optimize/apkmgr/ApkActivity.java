@@ -137,8 +137,8 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 	}
 
 	/**
-	 * Pager page order is installed, trash (system apps), APK files. Views are added as view1,
-	 * view3, view2 so that page 1 is the system list and page 2 the APK list.
+	 * Pager page order is installed, trash (system apps), APK files. Views are added as appPage,
+	 * systemPage, apkPage so that page 1 is the system list and page 2 the APK list.
 	 */
 	private void initViews() {
 		tabs[0] = (TextView) findViewById(R.id.tab_0);
@@ -149,25 +149,25 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		tabs[1].setOnClickListener(new TabOneClickListener(this));
 		tabs[2].setOnClickListener(new TabTwoClickListener(this));
 
-		View view1 = LayoutInflater.from(this).inflate(
+		View appPage = LayoutInflater.from(this).inflate(
 				R.layout.apkmgr_app_list, null);
-		View view2 = LayoutInflater.from(this).inflate(
+		View apkPage = LayoutInflater.from(this).inflate(
 				R.layout.apkmgr_apk_list, null);
-		View view3 = LayoutInflater.from(this).inflate(R.layout.apkmgr_trash,
+		View systemPage = LayoutInflater.from(this).inflate(R.layout.apkmgr_trash,
 				null);
 		List views = new ArrayList<View>();
-		views.add(view1);
-		views.add(view3);
-		views.add(view2);
+		views.add(appPage);
+		views.add(systemPage);
+		views.add(apkPage);
 		ViewListPagerAdapter adapter = new ViewListPagerAdapter(views);
 		pager = (ViewPager) findViewById(R.id.apkmgr_pager);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(this);
 
-		installedList = (ListView) view1
+		installedList = (ListView) appPage
 				.findViewById(R.id.apkmgr_list_installed);
-		apkList = (ListView) view2.findViewById(R.id.apkmgr_list_apk);
-		systemList = (ListView) view3.findViewById(R.id.apkmgr_list_trash);
+		apkList = (ListView) apkPage.findViewById(R.id.apkmgr_list_apk);
+		systemList = (ListView) systemPage.findViewById(R.id.apkmgr_list_trash);
 
 		 // This file name is the default shared-preferences name. The animation is on unless it is
 		 // switched off there.
@@ -220,27 +220,27 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		installedList.setOnItemClickListener(new AppItemClickListener(this));
 
 		apkList.setOnItemClickListener(new ApkItemClickListener(this));
-		cleanButton = (Button) view1.findViewById(R.id.apkmgr_clean_all_button);
+		cleanButton = (Button) appPage.findViewById(R.id.apkmgr_clean_all_button);
 		// GONE, so the button takes no space.
 		cleanButton.setVisibility(View.GONE);
 		cleanButton.setOnClickListener(new ClearCacheListener(this));
 
-		uninstallAllButton = (Button) view1
+		uninstallAllButton = (Button) appPage
 				.findViewById(R.id.apkmgr_uninstall_all_button);
 
 		uninstallAllButton.setOnClickListener(new UninstallAllListener(this));
 
-		searchBox = (EditText) view1.findViewById(R.id.apkmgr_search_box);
+		searchBox = (EditText) appPage.findViewById(R.id.apkmgr_search_box);
 		searchBox.addTextChangedListener(new SearchTextWatcher(this));
 
-		Button deleteButton = (Button) view2
+		Button deleteButton = (Button) apkPage
 				.findViewById(R.id.apkmgr_delete_all_button);
 		deleteButton.setOnClickListener(new DeleteSelectedApkListener(this));
 
-		selectAllAppBox = (CheckBox) view1.findViewById(R.id.apkmgr_select_all);
+		selectAllAppBox = (CheckBox) appPage.findViewById(R.id.apkmgr_select_all);
 		selectAllAppBox.setOnCheckedChangeListener(new SelectAllAppListener(this));
 
-		selectAllApkBox = (CheckBox) view2.findViewById(R.id.apkmgr_select_all);
+		selectAllApkBox = (CheckBox) apkPage.findViewById(R.id.apkmgr_select_all);
 		selectAllApkBox.setOnCheckedChangeListener(new SelectAllApkListener(this));
 
 		systemList.setOnItemClickListener(new DisclaimerListener(this));
