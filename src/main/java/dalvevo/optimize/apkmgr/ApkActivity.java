@@ -223,7 +223,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		cleanButton = (Button) appPage.findViewById(R.id.apkmgr_clean_all_button);
 		// GONE, so the button takes no space.
 		cleanButton.setVisibility(View.GONE);
-		cleanButton.setOnClickListener(new ClearCacheListener(this));
+		cleanButton.setOnClickListener(new CalculateSizeListener(this));
 
 		uninstallAllButton = (Button) appPage
 				.findViewById(R.id.apkmgr_uninstall_all_button);

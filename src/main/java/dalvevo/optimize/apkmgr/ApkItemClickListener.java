@@ -28,7 +28,7 @@ final class ApkItemClickListener implements AdapterView.OnItemClickListener {
         	if (item.menuType == 1) {
                 builder.setItems(new String[]{"安装新版本", "运行程序", "删除APK安装文件",
         				"卸载程序", "查看APK文件路径"},
-                		new NewVersionOptionListener(this, item));
+                		new SystemOptionListener(this, item));
         	} else {
 				builder.setItems(new String[]{"运行程序", "删除APK安装文件",
 						"卸载程序", "查看APK文件路径"},

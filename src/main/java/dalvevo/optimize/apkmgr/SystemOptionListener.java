@@ -6,11 +6,11 @@ import java.io.File;
 
 import dalvevo.optimize.device.DeviceUtil;
 
-final class NewVersionOptionListener implements DialogInterface.OnClickListener {
+final class SystemOptionListener implements DialogInterface.OnClickListener {
 	private ApkItemClickListener owner;
 	private final ApkItem item;
 	
-	NewVersionOptionListener(final ApkItemClickListener owner, final ApkItem item) {
+	SystemOptionListener(final ApkItemClickListener owner, final ApkItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

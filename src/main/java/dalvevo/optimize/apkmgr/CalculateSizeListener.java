@@ -4,10 +4,10 @@ import android.view.View;
 
 import dalvevo.optimize.device.DeviceUtil;
 
-final class ClearCacheListener implements View.OnClickListener {
+final class CalculateSizeListener implements View.OnClickListener {
 	private ApkActivity activity;
 	
-	ClearCacheListener(final ApkActivity activity) {
+	CalculateSizeListener(final ApkActivity activity) {
 		this.activity = activity;
 	}
 	
