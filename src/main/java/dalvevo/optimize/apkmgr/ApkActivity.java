@@ -64,19 +64,19 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 
 	private ListView installedList;
 	private ListView apkList;
-	private ListView cacheList;
+	private ListView systemList;
 	private EditText searchBox;
 	private Button uninstallAllButton;
 	private Button cleanButton;
 
 	private SharedPreferences prefs;
-	private CheckBox selectAllBox1;
-	CheckBox selectAllBox2;
+	private CheckBox selectAllAppBox;
+	CheckBox selectAllApkBox;
 	ProgressDialog progressDialog;
 
 	ApkListAdapter installedAdapter;
 	ApkFileAdapter apkAdapter;
-	private InstalledAppAdapter cacheAdapter;
+	private InstalledAppAdapter systemAdapter;
 
 	private ETOptimizeApplication app;
 	private ApkFileScanner apkScanner;
@@ -137,8 +137,8 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 	}
 
 	/**
-	 * Pager page order is installed, trash (system apps), APK files. Views are added as view1,
-	 * view3, view2 so that page 1 is the system list and page 2 the APK list.
+	 * Pager page order is installed, trash (system apps), APK files. Views are added as appPage,
+	 * systemPage, apkPage so that page 1 is the system list and page 2 the APK list.
 	 */
 	private void initViews() {
 		tabs[0] = (TextView) findViewById(R.id.tab_0);
@@ -149,31 +149,30 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		tabs[1].setOnClickListener(new TabOneClickListener(this));
 		tabs[2].setOnClickListener(new TabTwoClickListener(this));
 
-		View view1 = LayoutInflater.from(this).inflate(
+		View appPage = LayoutInflater.from(this).inflate(
 				R.layout.apkmgr_app_list, null);
-		View view2 = LayoutInflater.from(this).inflate(
+		View apkPage = LayoutInflater.from(this).inflate(
 				R.layout.apkmgr_apk_list, null);
-		View view3 = LayoutInflater.from(this).inflate(R.layout.apkmgr_trash,
+		View systemPage = LayoutInflater.from(this).inflate(R.layout.apkmgr_trash,
 				null);
 		List views = new ArrayList<View>();
-		views.add(view1);
-		views.add(view3);
-		views.add(view2);
+		views.add(appPage);
+		views.add(systemPage);
+		views.add(apkPage);
 		ViewListPagerAdapter adapter = new ViewListPagerAdapter(views);
 		pager = (ViewPager) findViewById(R.id.apkmgr_pager);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(this);
 
-		installedList = (ListView) view1
+		installedList = (ListView) appPage
 				.findViewById(R.id.apkmgr_list_installed);
-		apkList = (ListView) view2.findViewById(R.id.apkmgr_list_apk);
-		cacheList = (ListView) view3.findViewById(R.id.apkmgr_list_trash);
+		apkList = (ListView) apkPage.findViewById(R.id.apkmgr_list_apk);
+		systemList = (ListView) systemPage.findViewById(R.id.apkmgr_list_trash);
 
 		 // This file name is the default shared-preferences name. The animation is on unless it is
 		 // switched off there.
-		 SharedPreferences prefs=getSharedPreferences(getPackageName() + "_preferences", 0); 
-		 boolean b=prefs.getBoolean("animation", true);
-		 if(b)
+		 SharedPreferences prefs=getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE); 
+		 if(prefs.getBoolean("animation", true))
 		 {
 		AnimationSet set = new AnimationSet(true);
 		Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -196,24 +195,24 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 				set, 0.5f);
 		installedList.setLayoutAnimation(controller);
 		apkList.setLayoutAnimation(controller2);
-		cacheList.setLayoutAnimation(controller3);
+		systemList.setLayoutAnimation(controller3);
 		 }
 		installedAdapter = new ApkListAdapter(this,
 				new ArrayList<InstalledAppItem>());
 		apkAdapter = new ApkFileAdapter(this, new ArrayList<ApkItem>());
-		cacheAdapter = new InstalledAppAdapter(this,
+		systemAdapter = new InstalledAppAdapter(this,
 				new ArrayList<InstalledAppItem>());
 		allItems = new ArrayList<InstalledAppItem>();
 
 		// Clears the selection on every running and stopped app, so nothing starts checked.
-		List<ApplicationInfo> allRunningApps = app.getExternalApps();
-		for (ApplicationInfo info : allRunningApps) {
+		List<ApplicationInfo> applications = app.getExternalApps();
+		for (ApplicationInfo info : applications) {
 			InstalledAppItem item = app.getAppItem(info.packageName);
 			item.setChecked(false);
 		}
 
-		allRunningApps = app.getInternalApps();
-		for (ApplicationInfo info : allRunningApps) {
+		applications = app.getInternalApps();
+		for (ApplicationInfo info : applications) {
 			InstalledAppItem item = app.getAppItem(info.packageName);
 			item.setChecked(false);
 		}
@@ -221,31 +220,30 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		installedList.setOnItemClickListener(new AppItemClickListener(this));
 
 		apkList.setOnItemClickListener(new ApkItemClickListener(this));
-		cleanButton = (Button) view1.findViewById(R.id.apkmgr_clean_all_button);
-		// 8 is View.GONE, so the button takes no space.
-		cleanButton.setVisibility(8);
-		View.OnClickListener listener = new CalculateSizeListener(this);
-		cleanButton.setOnClickListener(listener);
+		cleanButton = (Button) appPage.findViewById(R.id.apkmgr_clean_all_button);
+		// GONE, so the button takes no space.
+		cleanButton.setVisibility(View.GONE);
+		cleanButton.setOnClickListener(new CalculateSizeListener(this));
 
-		uninstallAllButton = (Button) view1
+		uninstallAllButton = (Button) appPage
 				.findViewById(R.id.apkmgr_uninstall_all_button);
 
 		uninstallAllButton.setOnClickListener(new UninstallAllListener(this));
 
-		searchBox = (EditText) view1.findViewById(R.id.apkmgr_search_box);
+		searchBox = (EditText) appPage.findViewById(R.id.apkmgr_search_box);
 		searchBox.addTextChangedListener(new SearchTextWatcher(this));
 
-		Button deleteButton = (Button) view2
+		Button deleteButton = (Button) apkPage
 				.findViewById(R.id.apkmgr_delete_all_button);
 		deleteButton.setOnClickListener(new DeleteSelectedApkListener(this));
 
-		selectAllBox1 = (CheckBox) view1.findViewById(R.id.apkmgr_select_all);
-		selectAllBox1.setOnCheckedChangeListener(new SelectAllAppListener(this));
+		selectAllAppBox = (CheckBox) appPage.findViewById(R.id.apkmgr_select_all);
+		selectAllAppBox.setOnCheckedChangeListener(new SelectAllAppListener(this));
 
-		selectAllBox2 = (CheckBox) view2.findViewById(R.id.apkmgr_select_all);
-		selectAllBox2.setOnCheckedChangeListener(new SelectAllApkListener(this));
+		selectAllApkBox = (CheckBox) apkPage.findViewById(R.id.apkmgr_select_all);
+		selectAllApkBox.setOnCheckedChangeListener(new SelectAllApkListener(this));
 
-		cacheList.setOnItemClickListener(new DisclaimerListener(this));
+		systemList.setOnItemClickListener(new DisclaimerListener(this));
 	}
 
 	/**
@@ -257,14 +255,14 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		installedAdapter.clear();
 		String key = searchBox.getText().toString();
 		for (Iterator iter = allItems.iterator(); iter.hasNext();) {
-			InstalledAppItem temp = (InstalledAppItem) iter.next();
+			InstalledAppItem item = (InstalledAppItem) iter.next();
 			// Case-insensitive substring match. An empty key keeps every item.
-			if ((temp.getLabel().toUpperCase().indexOf(key.toUpperCase()) != -1 || key
+			if ((item.getLabel().toUpperCase().indexOf(key.toUpperCase()) != -1 || key
 					.length() == 0)) {
 				// Matching items take the current select-all state, so filtering resets individual
 				// checks.
-				temp.setChecked(selectAllBox1.isChecked());
-				installedAdapter.add(temp);
+				item.setChecked(selectAllAppBox.isChecked());
+				installedAdapter.add(item);
 			}
 		}
 
@@ -344,27 +342,27 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 	 */
 	public final void loadLists() {
 		// Notifications are off while refilling, with a single notify after the batch.
-		cacheAdapter.setNotifyOnChange(false);
-		cacheAdapter.clear();
+		systemAdapter.setNotifyOnChange(false);
+		systemAdapter.clear();
 
 		// Running apps come first, then stopped ones. System apps go only to the system-app list.
 		allItems.clear();
-		List<ApplicationInfo> allRunningApps = app.getExternalApps();
-		for (ApplicationInfo info : allRunningApps) {
+		List<ApplicationInfo> applications = app.getExternalApps();
+		for (ApplicationInfo info : applications) {
 			allItems.add(app.getAppItem(info.packageName));
 		}
-		allRunningApps = app.getInternalApps();
-		for (Iterator iterator = allRunningApps.iterator(); iterator.hasNext();) {
-			ApplicationInfo info = (ApplicationInfo) iterator.next();
+		applications = app.getInternalApps();
+		for (Iterator<ApplicationInfo> iterator = applications.iterator(); iterator.hasNext();) {
+			ApplicationInfo info = iterator.next();
 			allItems.add(app.getAppItem(info.packageName));
 		}
 
-		allRunningApps = app.getSystemApps();
-		for (ApplicationInfo info : allRunningApps) {
-			cacheAdapter.add(app.getAppItem(info.packageName));
+		applications = app.getSystemApps();
+		for (ApplicationInfo info : applications) {
+			systemAdapter.add(app.getAppItem(info.packageName));
 		}
 
-		cacheAdapter.notifyDataSetChanged();
+		systemAdapter.notifyDataSetChanged();
 
 		// Refills the installed adapter from the new allItems under the current search text.
 		filterList();
@@ -389,7 +387,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 			app = (ETOptimizeApplication) getApplication();
 			// This file holds the one-time prompt flag. It is not the file the animation setting
 			// is read from.
-			prefs = getSharedPreferences(getPackageName(), 0);
+			prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 			this.titleView = (TextView) findViewById(R.id.title);
 			this.titleView.setText("ET优化大师-程序管理");
 			countView = (TextView) findViewById(R.id.title2);
@@ -434,7 +432,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		handler.removeMessages(MessageHandler.REFRESH_CURRENT_TAB);
 		installedList.setAdapter(null);
 		apkList.setAdapter(null);
-		cacheList.setAdapter(null);
+		systemList.setAdapter(null);
 	}
 
 	protected void onResume() {
@@ -443,7 +441,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		// Reattaches the adapters kept across onPause and reloads the visible tab.
 		installedList.setAdapter(installedAdapter);
 		apkList.setAdapter(apkAdapter);
-		cacheList.setAdapter(cacheAdapter);
+		systemList.setAdapter(systemAdapter);
 
 		refreshCurrentTab();
 	}

@@ -162,7 +162,7 @@ public class MoveMgr extends Activity implements
 		// This local hides the `prefs` field. It reads the "_preferences" file, not the file that
 		// onLoaded uses.
 		final SharedPreferences prefs = getSharedPreferences(
-				getPackageName() + "_preferences", 0);
+				getPackageName() + "_preferences", MODE_PRIVATE);
 		if (prefs.getBoolean("animation", true)) {
 			AnimationSet set = new AnimationSet(true);
 			Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -202,7 +202,7 @@ public class MoveMgr extends Activity implements
 		List<ApplicationInfo> applications = app.getExternalApps();
 		InstalledAppItem appItem = null;
 		// Initial check states: running apps are unchecked, and stopped apps are checked only when
-		// authorized.
+		// movable.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
 			appItem.setChecked(false);
@@ -211,7 +211,7 @@ public class MoveMgr extends Activity implements
 		applications = app.getInternalApps();
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
-			if (appItem.isAuthorized()) {
+			if (appItem.isMovable()) {
 				appItem.setChecked(true);
 			} else {
 				appItem.setChecked(false);
@@ -285,8 +285,7 @@ public class MoveMgr extends Activity implements
 		handler.sendEmptyMessage(0);
 		// The usage hint is shown only once; the flag is cleared right after the dialog is shown.
 		if (prefs.getBoolean("movemgr", true)) {
-			LayoutInflater inflate = LayoutInflater.from(this);
-			View content = inflate.inflate(R.layout.dialog_content, null, false);
+			View content = LayoutInflater.from(this).inflate(R.layout.dialog_content, null, false);
 			TextView message = (TextView) content.findViewById(R.id.tv_dialog_message);
 			message.setText("点击程序名称可以直接移动程序！如需批量移动程序，请勾选后点击屏幕下方的批量移动程序按钮！");
 			AlertDialog.Builder builder = new Builder(this);
@@ -294,9 +293,9 @@ public class MoveMgr extends Activity implements
 			builder.setView(content);
 			builder.setPositiveButton("我知道了", new DismissDialogListener(this));
 			builder.show();
-			Editor w = prefs.edit();
-			w.putBoolean("movemgr", false);
-			w.commit();
+			Editor editor = prefs.edit();
+			editor.putBoolean("movemgr", false);
+			editor.commit();
 		}
 	}
 
@@ -310,22 +309,22 @@ public class MoveMgr extends Activity implements
 		unmoveAdapter.clear();
 		List<ApplicationInfo> applications = app.getExternalApps();
 		InstalledAppItem appItem = null;
-		// Running apps that pass isAuthorized go to the SD card list and take the SD card
+		// Running apps that pass isMovable go to the SD card list and take the SD card
 		// select-all box's state.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
-			if (appItem.isAuthorized()) {
+			if (appItem.isMovable()) {
 				appItem.setChecked(sdcardSelectBox.isChecked());
 				sdcardAdapter.add(appItem);
 			}
 		}
 
 		applications = app.getInternalApps();
-		// Stopped apps go to the phone list if authorized, taking the phone box's state, and
+		// Stopped apps go to the phone list if movable, taking the phone box's state, and
 		// otherwise to the unmovable list.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
-			if (appItem.isAuthorized()) {
+			if (appItem.isMovable()) {
 				appItem.setChecked(phoneSelectBox.isChecked());
 				phoneAdapter.add(appItem);
 			} else {
@@ -347,8 +346,7 @@ public class MoveMgr extends Activity implements
 		// When launched to create a shortcut, the activity installs it and finishes without
 		// building any views.
 		if (Intent.ACTION_CREATE_SHORTCUT.equals(getIntent().getAction())) {
-			Intent shortcutIntent = new Intent(this, MoveMgr.class);
-			DeviceUtil.installShortcut(this, shortcutIntent, "软件移动", R.drawable.move_shortcut);
+			DeviceUtil.installShortcut(this, new Intent(this, MoveMgr.class), "软件移动", R.drawable.move_shortcut);
 			finish();
 			return;
 		}
@@ -356,7 +354,7 @@ public class MoveMgr extends Activity implements
 		// This must come before initViews, which uses `app`.
 		app = (ETOptimizeApplication) getApplication();
 		initViews();
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
 		titleView = (TextView) findViewById(R.id.txt_main_content);
 		titleView.setText("ET优化大师-软件移动");
