@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 
+import dalvevo.optimize.R;
 import dalvevo.optimize.main.ETOptimizeActivity;
 
 /**
@@ -43,10 +44,10 @@ public class NotifyReceiver extends BroadcastReceiver{
 		}
 		else
 		{
-			Notification notification = new Notification(2130837579, "ET优化大师",
+			Notification notification = new Notification(R.drawable.icon, "ET优化大师",
                 System.currentTimeMillis());
 			notification.flags=Notification.FLAG_ONGOING_EVENT;
-			notification.contentView = new RemoteViews(context.getPackageName(), 2130903068);
+			notification.contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
 		
 			Intent intent2 = new Intent(context, ETOptimizeActivity.class);
 			notification.contentIntent = PendingIntent.getActivity(context, 0, intent2, 0);
@@ -66,12 +67,12 @@ public class NotifyReceiver extends BroadcastReceiver{
 			}
 			
 			// one status bar icon per battery percent
-			notification.icon=2130837590+batteryLevel;
+			notification.icon=R.drawable.number000+batteryLevel;
 			
-			notification.contentView.setTextViewText(2131296344, "剩余:"+batteryLevel+"%");
-			notification.contentView.setTextViewText(2131296377, batteryLevel+"%");
-			notification.contentView.setTextColor(2131296344, color);
-			notification.contentView.setTextColor(2131296377, color);
+			notification.contentView.setTextViewText(R.id.batterytext, "剩余:"+batteryLevel+"%");
+			notification.contentView.setTextViewText(R.id.batterytext_small, batteryLevel+"%");
+			notification.contentView.setTextColor(R.id.batterytext, color);
+			notification.contentView.setTextColor(R.id.batterytext_small, color);
 	        notificationManager.notify(123863, notification);
 		}
 		

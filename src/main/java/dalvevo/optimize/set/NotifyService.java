@@ -14,6 +14,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import dalvevo.optimize.ETOptimizeApplication;
+import dalvevo.optimize.R;
 import dalvevo.optimize.batterymgr.BatteryActivity;
 import dalvevo.optimize.batterymgr.BatteryReceiver;
 import dalvevo.optimize.task.TaskActivity;
@@ -54,11 +55,11 @@ public class NotifyService extends Service {
 		
 		app = (ETOptimizeApplication) getApplication();
 		
-		notification = new Notification(2130837579, "ET优化大师",
+		notification = new Notification(R.drawable.icon, "ET优化大师",
                 System.currentTimeMillis());
 		
 		notification.flags=Notification.FLAG_ONGOING_EVENT;
-		notification.contentView = new RemoteViews(getPackageName(), 2130903068);
+		notification.contentView = new RemoteViews(getPackageName(), R.layout.notification);
 	
 		Intent intent2 = new Intent(NotifyService.this, BatteryActivity.class);
 		notification.contentIntent = PendingIntent.getActivity(NotifyService.this, 0, intent2, 0);
@@ -183,9 +184,9 @@ public class NotifyService extends Service {
 		{
 			color=c;
 		
-			notification.contentView.setTextColor(2131296377, color);
-			notification.contentView.setTextColor(2131296378, color);
-			notification.contentView.setTextColor(2131296346, color);
+			notification.contentView.setTextColor(R.id.batterytext_small, color);
+			notification.contentView.setTextColor(R.id.percent, color);
+			notification.contentView.setTextColor(R.id.time, color);
 		}
 		
 	}
@@ -216,7 +217,7 @@ public class NotifyService extends Service {
 				registerReceiver(batteryReceiver, filter);
 
 				notification.contentIntent=PendingIntent.getActivity(NotifyService.this, 0, new Intent(NotifyService.this, BatteryActivity.class),0);
-				notification.contentView.setImageViewResource(2131296376, 2130837588);
+				notification.contentView.setImageViewResource(R.id.batteryicon, R.drawable.notify_battery);
 			}
 			else if(currentMode==1)
 			{
@@ -226,7 +227,7 @@ public class NotifyService extends Service {
 				if(!handler.hasMessages(4))
 					handler.sendEmptyMessage(4);
 				notification.contentIntent=PendingIntent.getActivity(NotifyService.this, 0, new Intent(NotifyService.this,TaskActivity.class),0);
-				notification.contentView.setImageViewResource(2131296376, 2130837589);
+				notification.contentView.setImageViewResource(R.id.batteryicon, R.drawable.notify_process);
 			}
 		}
 		

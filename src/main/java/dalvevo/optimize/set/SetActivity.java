@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 
+import dalvevo.optimize.R;
+
 /**
  * Settings screen; each listener forwards its change to NotifyService immediately.
  */
@@ -23,9 +25,9 @@ public class SetActivity extends PreferenceActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903092);
-		((TextView)findViewById(2131296437)).setText("ET优化大师-设置");
-		addPreferencesFromResource(2130968578);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlelayout);
+		((TextView)findViewById(R.id.customtitle)).setText("ET优化大师-设置");
+		addPreferencesFromResource(R.xml.setpreference);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON,WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 		enablePreference=(CheckBoxPreference) findPreference("notifyenable");
 		enablePreference.setOnPreferenceChangeListener(new NotifyEnableListener(SetActivity.this));
