@@ -13,10 +13,10 @@ final class NotifyEnableListener implements Preference.OnPreferenceChangeListene
 	}
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		boolean b=(Boolean) newValue;
+		boolean enabled=(Boolean) newValue;
 		// Enabling sends a full update (msg 2) built from the other two preferences, since
 		// newValue holds only the checkbox state.
-		if(b==true)
+		if(enabled==true)
 		{
 			int color=0xff000000;
 			if(!activity.colorPreference.getValue().equals("黑色"))

@@ -34,9 +34,9 @@ final class NotifyHandler extends Handler
 					// Linear in level alone: level 50 gives 1800, shown as 30 and 0; level 100
 					// gives 60 and 0.
 					int time=info.level*60*60/100;
-					int minute=(time)/60;
-					int second=time%60;
-					service.notification.contentView.setTextViewText(R.id.time, "电池情况:"+info.healthText+" 预计可用:"+minute+"小时"+second+"分钟");
+					int hours=(time)/60;
+					int minutes=time%60;
+					service.notification.contentView.setTextViewText(R.id.time, "电池情况:"+info.healthText+" 预计可用:"+hours+"小时"+minutes+"分钟");
 					service.notification.contentView.setTextViewText(R.id.batterytext_small, info.level+"%");
 					service.notificationManager.notify(123863, service.notification);
 				}

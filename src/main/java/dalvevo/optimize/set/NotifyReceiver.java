@@ -49,8 +49,8 @@ public class NotifyReceiver extends BroadcastReceiver{
 			notification.flags=Notification.FLAG_ONGOING_EVENT;
 			notification.contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
 		
-			Intent intent2 = new Intent(context, ETOptimizeActivity.class);
-			notification.contentIntent = PendingIntent.getActivity(context, 0, intent2, 0);
+			Intent activityIntent = new Intent(context, ETOptimizeActivity.class);
+			notification.contentIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
 			int color;
 			String iconMode=prefs.getString("notifyicon", "剩余电量");
 			iconMode.equals("剩余电量");

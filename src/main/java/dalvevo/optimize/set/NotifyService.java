@@ -61,8 +61,8 @@ public class NotifyService extends Service {
 		notification.flags=Notification.FLAG_ONGOING_EVENT;
 		notification.contentView = new RemoteViews(getPackageName(), R.layout.notification);
 	
-		Intent intent2 = new Intent(NotifyService.this, BatteryActivity.class);
-		notification.contentIntent = PendingIntent.getActivity(NotifyService.this, 0, intent2, 0);
+		Intent activityIntent = new Intent(NotifyService.this, BatteryActivity.class);
+		notification.contentIntent = PendingIntent.getActivity(NotifyService.this, 0, activityIntent, 0);
             
 		notificationManager = (NotificationManager)
         getSystemService(NOTIFICATION_SERVICE);
