@@ -276,7 +276,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				audioManager.setVibrateSetting(
-						AudioManager.VIBRATE_TYPE_RINGER, 0);
+						AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
 
 				showToast("静音模式");
 
@@ -320,7 +320,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 		} else {
 
-			preferences = getSharedPreferences(getPackageName(), 0);
+			preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
 			setContentView(R.layout.battery2);
 

@@ -31,26 +31,26 @@ public class BatteryReceiver extends BroadcastReceiver {
 
 			// Missing extras default to 0, false or null. A status or health of 0 matches no case
 			// below, so its text stays empty.
-			batteryInfo.status = intent.getIntExtra("status", 0);
+			batteryInfo.status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
-			batteryInfo.health = intent.getIntExtra("health", 0);
+			batteryInfo.health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
 
-			batteryInfo.present = intent.getBooleanExtra("present", false);
+			batteryInfo.present = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
 
-			batteryInfo.level = intent.getIntExtra("level", 0);
+			batteryInfo.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
-			batteryInfo.scale = intent.getIntExtra("scale", 0);
+			batteryInfo.scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 
-			batteryInfo.iconSmall = intent.getIntExtra("icon-small", 0);
+			batteryInfo.iconSmall = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
 
-			batteryInfo.plugged = intent.getIntExtra("plugged", 0);
+			batteryInfo.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 
-			batteryInfo.voltage = intent.getIntExtra("voltage", 0);
+			batteryInfo.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 
-			batteryInfo.temperature = intent.getIntExtra("temperature", 0);
+			batteryInfo.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
 			// technology is null when the extra is absent.
-			batteryInfo.technology = intent.getStringExtra("technology");
+			batteryInfo.technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
 
 			String statusTextString = "";
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.widget.RemoteViews;
 
 import dalvevo.optimize.R;
@@ -29,7 +30,7 @@ public class NotifyReceiver extends BroadcastReceiver{
 				: context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		if(battery != null)
 		{ 
-			batteryLevel = battery.getIntExtra("level", 0);
+			batteryLevel = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 		}
 		
 		NotificationManager notificationManager = (NotificationManager)

@@ -213,7 +213,7 @@ public class NotifyService extends Service {
 				if(batteryReceiver==null)
 					batteryReceiver = new BatteryReceiver(handler);
 				IntentFilter filter=new IntentFilter();
-				filter.addAction("android.intent.action.BATTERY_CHANGED");
+				filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 				registerReceiver(batteryReceiver, filter);
 
 				notification.contentIntent=PendingIntent.getActivity(NotifyService.this, 0, new Intent(NotifyService.this, BatteryActivity.class),0);
