@@ -1,5 +1,6 @@
 package dalvevo.optimize.widgets;
 
+import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import dalvevo.optimize.device.DeviceUtil;
@@ -24,7 +25,7 @@ final class AutoBrightnessCheckListener implements
 			// written.
 			activity.setBrightness((seekBar.getProgress()+10));
 		}
-		DeviceUtil.setScreenBrightnessMode(activity.getContentResolver(), isChecked?1:0);
+		DeviceUtil.setScreenBrightnessMode(activity.getContentResolver(), isChecked?Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC:Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	}
 
 

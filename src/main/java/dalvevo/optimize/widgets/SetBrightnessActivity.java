@@ -3,6 +3,7 @@ package dalvevo.optimize.widgets;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -34,7 +35,7 @@ public class SetBrightnessActivity extends Activity {
         SeekBar seekBar = (SeekBar) findViewById(R.id.brightness_seek);
         TextView percent = (TextView) findViewById(R.id.brightness_percent);
         ContentResolver resolver = getContentResolver();
-        autoBrighenssBox.setChecked(DeviceUtil.getScreenBrightnessMode(resolver) == 1);
+        autoBrighenssBox.setChecked(DeviceUtil.getScreenBrightnessMode(resolver) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         seekBar.setEnabled(!autoBrighenssBox.isChecked());
         autoBrighenssBox.setOnCheckedChangeListener(new AutoBrightnessCheckListener(this, seekBar));
         seekBar.setMax(245);

@@ -3,9 +3,11 @@ package dalvevo.optimize.widgets;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -230,21 +232,21 @@ public class SwithWidget extends AppWidgetProvider {
             }
         } else if (intent.getAction().equals("com.android.internal.telephony.MOBILE_DATA_CHANGED")) {
             // mobile data icon is refreshed below
-        } else if (intent.getAction().equals("android.bluetooth.intent.action.BLUETOOTH_STATE_CHANGED") || intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-            int blueToothState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0);
+        } else if (intent.getAction().equals("android.bluetooth.intent.action.BLUETOOTH_STATE_CHANGED") || intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+            int blueToothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             switch (blueToothState) {
-            case 10:
+            case BluetoothAdapter.STATE_OFF:
                 remoteViews.setImageViewResource(R.id.bluetooth_btn, R.drawable.btground);
                 showToast(context, "蓝牙已关闭");
                 break;
-            case 11:
+            case BluetoothAdapter.STATE_TURNING_ON:
                 remoteViews.setImageViewResource(R.id.bluetooth_btn, R.drawable.bt);
                 break;
-            case 12:
+            case BluetoothAdapter.STATE_ON:
                 remoteViews.setImageViewResource(R.id.bluetooth_btn, R.drawable.btoff);
                 showToast(context, "蓝牙已开启");
                 break;
-            case 13:
+            case BluetoothAdapter.STATE_TURNING_OFF:
                 remoteViews.setImageViewResource(R.id.bluetooth_btn, R.drawable.bt);
                 break;
             default:
@@ -253,7 +255,7 @@ public class SwithWidget extends AppWidgetProvider {
         } else if (intent.getAction().equals("com.android.sync.SYNC_CONN_STATUS_CHANGED")) {
             remoteViews.setImageViewResource(R.id.sync_btn, DeviceUtil.isMasterSyncEnabled(context) ? R.drawable.sync_on : R.drawable.sync_off);
             showToast(context, !DeviceUtil.isMasterSyncEnabled(context) ? "同步已关闭" : "同步已开启");
-        } else if (intent.getAction().equals("android.location.PROVIDERS_CHANGED")) {
+        } else if (intent.getAction().equals(LocationManager.PROVIDERS_CHANGED_ACTION)) {
             remoteViews.setImageViewResource(R.id.gps_btn, DeviceUtil.isGpsEnabled(context) ? R.drawable.gps_on : R.drawable.gps_off);
             showToast(context, !DeviceUtil.isGpsEnabled(context) ? "GPS已关闭" : "GPS已开启");
         } else if (intent.getAction().equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
