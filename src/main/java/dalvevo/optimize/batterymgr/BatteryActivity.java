@@ -86,16 +86,16 @@ public class BatteryActivity extends Activity implements OnClickListener,
 	final void updateRingerMode() {
 
 		// Get the ringer mode from the AudioManager
-		int vprs = this.audioManager
+		int ringerVibrate = this.audioManager
 				.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
-		int vprs2 = this.audioManager
+		int notificationVibrate = this.audioManager
 				.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION);
-		int rm = this.audioManager.getRingerMode();
+		int ringerMode = this.audioManager.getRingerMode();
 
-		Log.d("WIFI", "VIBRATE_TYPE_RINGER:" + vprs
-				+ " VIBRATE_TYPE_NOTIFICATION:" + vprs2 + " Audio:" + rm);
+		Log.d("WIFI", "VIBRATE_TYPE_RINGER:" + ringerVibrate
+				+ " VIBRATE_TYPE_NOTIFICATION:" + notificationVibrate + " Audio:" + ringerMode);
 
-		switch (rm) {
+		switch (ringerMode) {
 
 		// silent mode
 		case AudioManager.RINGER_MODE_SILENT: {
@@ -121,7 +121,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 			// In normal mode, the ringer vibrate setting decides between ring and vibrate (1) and
 			// ring only (2).
-			if (vprs == AudioManager.VIBRATE_SETTING_ON) {
+			if (ringerVibrate == AudioManager.VIBRATE_SETTING_ON) {
 				textRingMode.setText("震铃");
 				imageRingMode.setImageResource(R.drawable.vibrateandring);
 				ringerState = 1;

@@ -77,14 +77,14 @@ public class RecipeActivity extends Activity implements OnPageChangeListener{
 	}
 
 	@Override
-	public final void onPageChanged(int i, int j)
+	public final void onPageChanged(int from, int to)
 	{
 		// Both indexes must be in 0 to 6. Otherwise no dot is found, and setImageResource is
 		// called on null.
-		ImageView imageview = (ImageView)indicatorLayout.findViewWithTag(Integer.valueOf(i));
-		ImageView imageview1 = (ImageView)indicatorLayout.findViewWithTag(Integer.valueOf(j));
-		imageview.setImageResource(R.drawable.map_empty);
-		imageview1.setImageResource(R.drawable.map);
+		ImageView fromDot = (ImageView)indicatorLayout.findViewWithTag(Integer.valueOf(from));
+		ImageView toDot = (ImageView)indicatorLayout.findViewWithTag(Integer.valueOf(to));
+		fromDot.setImageResource(R.drawable.map_empty);
+		toDot.setImageResource(R.drawable.map);
 	}
 
 }
