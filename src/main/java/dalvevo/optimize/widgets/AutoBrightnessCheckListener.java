@@ -16,7 +16,7 @@ final class AutoBrightnessCheckListener implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton auoBrightnessBtn, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton autoBrightnessBox, boolean isChecked) {
 		// The slider is usable only while automatic brightness is unchecked.
 		seekBar.setEnabled(!isChecked);
 		if(!isChecked)

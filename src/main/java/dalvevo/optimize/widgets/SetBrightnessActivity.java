@@ -31,13 +31,13 @@ public class SetBrightnessActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brightness);
         
-        CheckBox autoBrighenssBox = (CheckBox) findViewById(R.id.auto_brightness);
+        CheckBox autoBrightnessBox = (CheckBox) findViewById(R.id.auto_brightness);
         SeekBar seekBar = (SeekBar) findViewById(R.id.brightness_seek);
         TextView percent = (TextView) findViewById(R.id.brightness_percent);
         ContentResolver resolver = getContentResolver();
-        autoBrighenssBox.setChecked(DeviceUtil.getScreenBrightnessMode(resolver) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-        seekBar.setEnabled(!autoBrighenssBox.isChecked());
-        autoBrighenssBox.setOnCheckedChangeListener(new AutoBrightnessCheckListener(this, seekBar));
+        autoBrightnessBox.setChecked(DeviceUtil.getScreenBrightnessMode(resolver) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        seekBar.setEnabled(!autoBrightnessBox.isChecked());
+        autoBrightnessBox.setOnCheckedChangeListener(new AutoBrightnessCheckListener(this, seekBar));
         seekBar.setMax(245);
         seekBar.setProgress(DeviceUtil.getScreenBrightness(resolver) - 10);
         int per = (int) (DeviceUtil.getScreenBrightness(resolver) / 255.0f * 100);

@@ -55,10 +55,10 @@ public class SwithWidget extends AppWidgetProvider {
     }
 
     private void bindClickIntent(Context context, int id) {
-        Intent wifiIntent = new Intent("dalvevo.optimize.ACTION_SWITCH_CLICK");
-        wifiIntent.putExtra("switch_id", id);
-        PendingIntent wifiPendingIntent = PendingIntent.getBroadcast(context, id, wifiIntent, 0);
-        remoteViews.setOnClickPendingIntent(id, wifiPendingIntent);
+        Intent clickIntent = new Intent("dalvevo.optimize.ACTION_SWITCH_CLICK");
+        clickIntent.putExtra("switch_id", id);
+        PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context, id, clickIntent, 0);
+        remoteViews.setOnClickPendingIntent(id, clickPendingIntent);
     }
 
     private static void showToast(Context context, String msg) {
