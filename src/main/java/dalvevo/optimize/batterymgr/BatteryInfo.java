@@ -34,7 +34,4 @@ public class BatteryInfo {
 	public String healthText;
 
 	public String pluggedText;
-
-	public BatteryInfo(BatteryReceiver receiver) {
-	}
 }

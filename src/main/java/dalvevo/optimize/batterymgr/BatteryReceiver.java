@@ -27,7 +27,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 
 		if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
 
-			BatteryInfo batteryInfo = new BatteryInfo(this);
+			BatteryInfo batteryInfo = new BatteryInfo();
 
 			// Missing extras default to 0, false or null. A status or health of 0 matches no case
 			// below, so its text stays empty.
