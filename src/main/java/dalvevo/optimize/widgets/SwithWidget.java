@@ -225,7 +225,7 @@ public class SwithWidget extends AppWidgetProvider {
             }
         } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (networkInfo.getTypeName().equals("mobile")) {
                 remoteViews.setImageViewResource(R.id.network_btn, noConnectivity ? R.drawable.data_off : R.drawable.data_on);
                 showToast(context, noConnectivity ? "数据已关闭" : "数据已开启");

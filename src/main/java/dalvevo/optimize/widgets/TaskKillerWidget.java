@@ -123,9 +123,7 @@ public class TaskKillerWidget extends AppWidgetProvider {
 		if ("dalvevo.optimize.ACTION_WIDGET_TICK".equals(intent.getAction())) {
 			refreshMemoryPercent(context);
 		} else if ("dalvevo.optimize.ACTION_WIDGET_UPDATE".equals(intent.getAction())) {
-			RemoteViews views = remoteViews;
 			int percent = intent.getIntExtra("percent", 0);
-			long time = System.currentTimeMillis();
 			Bitmap bitmap;
 			int color;
 			if( percent < 55 ){
@@ -139,14 +137,13 @@ public class TaskKillerWidget extends AppWidgetProvider {
 				color = Color.rgb(157, 8, 13);
 			}
 			if (bitmap != null) {
-				views.setImageViewBitmap(R.id.widget_image, bitmap);
-				views.setTextColor(R.id.widget_text, color);
-				views.setTextViewText(R.id.widget_text, percent + "%");
+				remoteViews.setImageViewBitmap(R.id.widget_image, bitmap);
+				remoteViews.setTextColor(R.id.widget_text, color);
+				remoteViews.setTextViewText(R.id.widget_text, percent + "%");
 				AppWidgetManager manager = AppWidgetManager
 						.getInstance(context);
 				manager.updateAppWidget(new ComponentName(context,
-						TaskKillerWidget.class), views);
-				long time2 = System.currentTimeMillis();
+						TaskKillerWidget.class), remoteViews);
 			}
 		} else if ("dalvevo.optimize.ACTION_WIDGET_KILLTASK"
 				.equals(intent.getAction())) {
@@ -159,7 +156,6 @@ public class TaskKillerWidget extends AppWidgetProvider {
 					.getSystemService(Context.ACTIVITY_SERVICE));
 			List<ActivityManager.RunningAppProcessInfo> processes = manager
 					.getRunningAppProcesses();
-			long startTime = SystemClock.elapsedRealtime();
 			HashSet<String> trustedPkgs = new HashSet<String>();
 			Cursor cursor = ETOptimizeApplication.getInstance().database.queryTable("process");
 			cursor.moveToFirst();
@@ -177,7 +173,6 @@ public class TaskKillerWidget extends AppWidgetProvider {
 			
 			animateProgress(lastPercent, 0, context);
 			context.sendBroadcast(new Intent("dalvevo.optimize.ACTION_WIDGET_KILLTASK_RUNNING"));
-			long endTime = SystemClock.elapsedRealtime();
 		} else if("dalvevo.optimize.ACTION_WIDGET_KILLTASK_RUNNING".equals(intent.getAction())) {
 			int percent = (int) (DeviceUtil.getAvailableMemory((ActivityManager) context
 	    				.getSystemService(Context.ACTIVITY_SERVICE)) * 100L / DeviceUtil.getTotalMemory());
