@@ -312,8 +312,8 @@ public class BatteryActivity extends Activity implements OnClickListener,
 		// onResume and onPause, so the views and receivers left unset here are never touched.
 		if (Intent.ACTION_CREATE_SHORTCUT.equals(action)) {
 
-			Intent intent1 = new Intent(this, BatteryActivity.class);
-			DeviceUtil.installShortcut(this, intent1, "电量管理",
+			Intent shortcutIntent = new Intent(this, BatteryActivity.class);
+			DeviceUtil.installShortcut(this, shortcutIntent, "电量管理",
 					R.drawable.imagebattery);
 
 			finish();

@@ -71,9 +71,9 @@ public class RecipeActivity extends Activity implements OnPageChangeListener{
 		}
 
 		// Page 0 is shown first, so its dot starts highlighted.
-		ImageView icon1 = (ImageView)indicatorLayout.findViewWithTag(0);
+		ImageView firstDot = (ImageView)indicatorLayout.findViewWithTag(0);
 
-		icon1.setImageResource(R.drawable.map);
+		firstDot.setImageResource(R.drawable.map);
 	}
 
 	@Override
