@@ -97,7 +97,7 @@ public class NotifyService extends Service {
 			
 			// Goes through startService and onStart like any other update; since mode starts at
 			// -1, setMode always runs.
-			this.sendUpdate(NotifyService.this.getApplicationContext(), color, iconMode);
+			sendUpdate(getApplicationContext(), color, iconMode);
 		}
 	}
 	@Override
