@@ -86,16 +86,16 @@ public class BatteryActivity extends Activity implements OnClickListener,
 	final void updateRingerMode() {
 
 		// Get the ringer mode from the AudioManager
-		int vprs = this.audioManager
+		int ringerVibrate = this.audioManager
 				.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
-		int vprs2 = this.audioManager
+		int notificationVibrate = this.audioManager
 				.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION);
-		int rm = this.audioManager.getRingerMode();
+		int ringerMode = this.audioManager.getRingerMode();
 
-		Log.d("WIFI", "VIBRATE_TYPE_RINGER:" + vprs
-				+ " VIBRATE_TYPE_NOTIFICATION:" + vprs2 + " Audio:" + rm);
+		Log.d("WIFI", "VIBRATE_TYPE_RINGER:" + ringerVibrate
+				+ " VIBRATE_TYPE_NOTIFICATION:" + notificationVibrate + " Audio:" + ringerMode);
 
-		switch (rm) {
+		switch (ringerMode) {
 
 		// silent mode
 		case AudioManager.RINGER_MODE_SILENT: {
@@ -121,7 +121,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 			// In normal mode, the ringer vibrate setting decides between ring and vibrate (1) and
 			// ring only (2).
-			if (vprs == AudioManager.VIBRATE_SETTING_ON) {
+			if (ringerVibrate == AudioManager.VIBRATE_SETTING_ON) {
 				textRingMode.setText("震铃");
 				imageRingMode.setImageResource(R.drawable.vibrateandring);
 				ringerState = 1;
@@ -276,7 +276,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				audioManager.setVibrateSetting(
-						AudioManager.VIBRATE_TYPE_RINGER, 0);
+						AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
 
 				showToast("静音模式");
 
@@ -312,15 +312,15 @@ public class BatteryActivity extends Activity implements OnClickListener,
 		// onResume and onPause, so the views and receivers left unset here are never touched.
 		if (Intent.ACTION_CREATE_SHORTCUT.equals(action)) {
 
-			Intent intent1 = new Intent(this, BatteryActivity.class);
-			DeviceUtil.installShortcut(this, intent1, "电量管理",
+			Intent shortcutIntent = new Intent(this, BatteryActivity.class);
+			DeviceUtil.installShortcut(this, shortcutIntent, "电量管理",
 					R.drawable.imagebattery);
 
 			finish();
 
 		} else {
 
-			preferences = getSharedPreferences(getPackageName(), 0);
+			preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
 			setContentView(R.layout.battery2);
 

@@ -1,5 +1,6 @@
 package dalvevo.optimize.widgets;
 
+import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import dalvevo.optimize.device.DeviceUtil;
@@ -15,7 +16,7 @@ final class AutoBrightnessCheckListener implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton auoBrightnessBtn, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton autoBrightnessBox, boolean isChecked) {
 		// The slider is usable only while automatic brightness is unchecked.
 		seekBar.setEnabled(!isChecked);
 		if(!isChecked)
@@ -24,7 +25,7 @@ final class AutoBrightnessCheckListener implements
 			// written.
 			activity.setBrightness((seekBar.getProgress()+10));
 		}
-		DeviceUtil.setScreenBrightnessMode(activity.getContentResolver(), isChecked?1:0);
+		DeviceUtil.setScreenBrightnessMode(activity.getContentResolver(), isChecked?Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC:Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	}
 
 
