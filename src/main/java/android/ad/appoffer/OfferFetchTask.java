@@ -25,48 +25,48 @@ final class OfferFetchTask extends AsyncTask {
     }
 
     private Boolean fetchOffers() {
-        Boolean rc = false;
+        Boolean updated = false;
         if (TextUtils.isEmpty(AdUtils.getAdsId(activity))) {
             AdLog.error("no <meta-data android:value=\"XX\" android:name=\"DALVEVO_ADS_ID\"></meta-data> in AndroidManifest.xml");
-            return rc;
+            return updated;
         } else if (!AdUtils.isNetworkAvailable(activity)) {
-            return rc;
+            return updated;
         } else {
             AdPrefs prefs = AdPrefs.getInstance(activity);
             String url = String.format("http://client.offers.example/json/advertise.jsp?pos=%s&type=%s&adVer=%d&spos=%s", new Object[] {
                     AdUtils.getAdsId(activity), "1", Integer.valueOf(prefs.getConfig(activity).getOfferVersion()), AdUtils.getSpos(activity)
             });
             HttpEntity entity = AdUtils.requestEntity(activity, url, "update.offers.example");
-            if (entity == null) return rc;
+            if (entity == null) return updated;
             byte[] buf = new byte[1024];
             File file = new File(activity.getCacheDir(), "temp.json");
             FileOutputStream fos = null;
             InputStream is = null;
-            InputStream is2 = null;
+            InputStream fileIn = null;
             try {
                 fos = new FileOutputStream(file);
                 is = entity.getContent();
                 while (true) {
-                    int ch = is.read(buf, 0, buf.length);
-                    if (ch == -1) break;
-                    fos.write(buf, 0, ch);
+                    int count = is.read(buf, 0, buf.length);
+                    if (count == -1) break;
+                    fos.write(buf, 0, count);
                 }
                 fos.flush();
                 fos.close();
                 is.close();
                 String json;
-                is2 = new FileInputStream(file);
-                json = AdUtils.readStream(is2);
-                is2.close();
+                fileIn = new FileInputStream(file);
+                json = AdUtils.readStream(fileIn);
+                fileIn.close();
                 if (!TextUtils.isEmpty(json)) {
                     AdLog.debug("offer ad:" + json);
-                    OfferList pad = new OfferList();
-                    pad.parse(json);
-                    if (pad.items != null && pad.items.size() > 0) {
-                        AdLog.debug("offer ad updated adVer:" + pad.adVer + " adVer2:" + pad.adVer2 + " size:" + pad.items.size());
+                    OfferList list = new OfferList();
+                    list.parse(json);
+                    if (list.items != null && list.items.size() > 0) {
+                        AdLog.debug("offer ad updated adVer:" + list.adVer + " adVer2:" + list.adVer2 + " size:" + list.items.size());
                         if (AdUtils.replaceFile(activity.getFileStreamPath("offers.json"), file)) {
-                            AdPrefs.getInstance(activity.getApplicationContext()).getConfig(activity.getApplicationContext()).setOfferVersion(pad.adVer2);
-                            rc = true;
+                            AdPrefs.getInstance(activity.getApplicationContext()).getConfig(activity.getApplicationContext()).setOfferVersion(list.adVer2);
+                            updated = true;
                         }
                     }
                 }
@@ -81,12 +81,12 @@ final class OfferFetchTask extends AsyncTask {
                 try {
                     if (fos != null) fos.close();
                     if (is != null) is.close();
-                    if (is2 != null) is2.close();
+                    if (fileIn != null) fileIn.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            return rc;
+            return updated;
         }
     }
 
