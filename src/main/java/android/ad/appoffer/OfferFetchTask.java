@@ -33,9 +33,8 @@ final class OfferFetchTask extends AsyncTask {
             return updated;
         } else {
             AdPrefs prefs = AdPrefs.getInstance(activity);
-            String url = String.format("http://client.offers.example/json/advertise.jsp?pos=%s&type=%s&adVer=%d&spos=%s", new Object[] {
-                    AdUtils.getAdsId(activity), "1", Integer.valueOf(prefs.getConfig(activity).getOfferVersion()), AdUtils.getSpos(activity)
-            });
+            String url = String.format("http://client.offers.example/json/advertise.jsp?pos=%s&type=%s&adVer=%d&spos=%s",
+                    AdUtils.getAdsId(activity), "1", prefs.getConfig(activity).getOfferVersion(), AdUtils.getSpos(activity));
             HttpEntity entity = AdUtils.requestEntity(activity, url, "update.offers.example");
             if (entity == null) return updated;
             byte[] buf = new byte[1024];
