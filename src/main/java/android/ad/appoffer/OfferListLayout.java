@@ -30,9 +30,9 @@ public final class OfferListLayout extends RelativeLayout {
         listView.setCacheColorHint(0);
         listView.setDividerHeight(1);
         listView.setDivider(new ColorDrawable(Color.rgb(191, 191, 191)));
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp2.addRule(RelativeLayout.BELOW, titleBar.getId());
-        addView(listView, lp2);
+        RelativeLayout.LayoutParams listLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        listLp.addRule(RelativeLayout.BELOW, titleBar.getId());
+        addView(listView, listLp);
 
         retryButton = new Button(context);
         retryButton.setVisibility(View.GONE);
@@ -43,8 +43,8 @@ public final class OfferListLayout extends RelativeLayout {
 
         progressBar = new ProgressBar(context);
         progressBar.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(progressBar, lp3);
+        RelativeLayout.LayoutParams progressLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(progressBar, progressLp);
     }
 }
