@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ArrayAdapter;
@@ -53,7 +54,7 @@ final class OfferAdapter extends ArrayAdapter implements DownloadCallback, Image
             dv = (OfferItemView) convertView;
         }
         if (position % 2 == 0) {
-            dv.setBackgroundColor(Color.rgb(255, 255, 255));
+            dv.setBackgroundColor(Color.WHITE);
         } else {
             dv.setBackgroundColor(Color.rgb(238, 242, 247));
         }
@@ -79,7 +80,7 @@ final class OfferAdapter extends ArrayAdapter implements DownloadCallback, Image
             if (dv.downloadingIcon.getAnimation() == null) {
                 RotateAnimation rotateAnimation = new RotateAnimation(0, 360, 16, 16);
                 rotateAnimation.setDuration(500);
-                rotateAnimation.setRepeatCount(-1);
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 dv.downloadingIcon.startAnimation(rotateAnimation);
             }

@@ -27,7 +27,7 @@ public final class OfferListLayout extends RelativeLayout {
         addView(titleBar, lp);
 
         listView = new ListView(context);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDividerHeight(1);
         listView.setDivider(new ColorDrawable(Color.rgb(191, 191, 191)));
         RelativeLayout.LayoutParams listLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

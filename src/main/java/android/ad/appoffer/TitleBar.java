@@ -48,7 +48,7 @@ public final class TitleBar extends LinearLayout {
         titleView.setTextColor(Color.WHITE);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(18);
-        titleView.setTextColor(Color.rgb(255, 255, 0));
+        titleView.setTextColor(Color.YELLOW);
         titleView.getPaint().setFakeBoldText(true);
         LinearLayout.LayoutParams txt_rl = new LinearLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
@@ -71,7 +71,7 @@ public final class TitleBar extends LinearLayout {
         hintView = new TextView(context);
         hintView.setVisibility(activity.pointsEnabled?View.VISIBLE:View.GONE);
         hintView.setText("安装免费实用软件赚积分");
-        hintView.setTextColor(Color.rgb(255, 0, 0));
+        hintView.setTextColor(Color.RED);
         hintView.setGravity(Gravity.CENTER);
         hintView.setTextSize(18);
         hintView.setBackgroundColor(Color.rgb(250, 204, 167));
