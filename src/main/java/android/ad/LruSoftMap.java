@@ -16,7 +16,7 @@ final class LruSoftMap extends LinkedHashMap {
 	protected final boolean removeEldestEntry(Map.Entry eldest) {
 		boolean tooManyElements = this.size() > owner.maxSize;
 		if (tooManyElements) {
-			owner.softCache.put((String)eldest.getKey(), new SoftReference(eldest.getValue()));
+			owner.softCache.put(eldest.getKey(), new SoftReference(eldest.getValue()));
 		}
 		
 		return tooManyElements;
