@@ -22,13 +22,7 @@ final class FeedbackTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         String url = "http://client.offers.example/json/push_report_error.jsp?type=" + this.type + "&message="
                 + URLEncoder.encode(this.message);
-        Object ret;
-        if (AdUtils.request(this.activity.getApplicationContext(), url) != null) {
-            ret = Boolean.valueOf(true);
-        } else {
-            ret = Boolean.valueOf(false);
-        }
-        return ret;
+        return AdUtils.request(this.activity.getApplicationContext(), url) != null;
     }
 
     @Override
