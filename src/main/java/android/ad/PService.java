@@ -66,8 +66,8 @@ public class PService extends IntentService {
 			
 			
 			NotificationManager notificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			int rid = (new Random(System.currentTimeMillis())).nextInt(4);
-			int notificationIcon = context.getResources().getIdentifier("android_ad_push" + rid, "drawable", context.getPackageName());
+			int iconNumber = (new Random(System.currentTimeMillis())).nextInt(4);
+			int notificationIcon = context.getResources().getIdentifier("android_ad_push" + iconNumber, "drawable", context.getPackageName());
 			if (notificationIcon == 0) {
 				AdLog.info(PService.class, "can not find android_ad_push");
 			}
@@ -234,12 +234,12 @@ public class PService extends IntentService {
 					// 下载文件
 					AdLog.debug("updatePush:" + content);
 					try {
-						JSONArray iconJsonArray = new JSONArray(content);
+						JSONArray pushArray = new JSONArray(content);
 						OfferInfo item = null;
 						Boolean valid = true;
 						ImageCache imageCache = AdPrefs.getInstance(getApplicationContext()).getImageCache();
-						for (int i = 0; i < iconJsonArray.length(); ++i) {
-							item = OfferInfo.parse(iconJsonArray.getJSONObject(i));
+						for (int i = 0; i < pushArray.length(); ++i) {
+							item = OfferInfo.parse(pushArray.getJSONObject(i));
 							if (item == null) {
 								valid = false;
 								break;
