@@ -104,7 +104,7 @@ public class InstallReceiver extends BroadcastReceiver {
 				pushTrigger = 2;
 			
 			pintent.putExtra("pushTrigger", pushTrigger);
-			com.mobclick.android.c.a(context, "push", "push_" + intent.getAction());
+			com.mobclick.android.MobclickAgent.onEvent(context, "push", "push_" + intent.getAction());
 			// 获取服务器端最新版本号
 			PService.requestPush(context, pushTrigger, 1);
 			alarmMgr.set(AlarmManager.RTC, currTime + delay, PendingIntent.getService(context, 0, pintent, PendingIntent.FLAG_CANCEL_CURRENT));

@@ -42,7 +42,7 @@ public class PService extends IntentService {
 			int count = AdPrefs.getInstance(getApplicationContext()).getTypeCount("type" + 4);
 			count += 1;
 			
-			com.mobclick.android.c.a(getApplicationContext(), "push", "pushOneAd");
+			com.mobclick.android.MobclickAgent.onEvent(getApplicationContext(), "push", "pushOneAd");
 			// 获取服务器端最新版本号
 			int pushVer = fetchPushVersion(4, count);
 			// 版本号不一致，更新推送列表

@@ -14,4 +14,7 @@ public class MobclickAgent {
 
 	public static void onEvent(Context context, String event, String label) {
 	}
+
+	public static void onEvent(Context context, String event, String label, int count) {
+	}
 }

@@ -90,12 +90,12 @@ public final class PointsManager {
         int currentPoints = points - pointsSpent;
         if (currentPoints >= 0) {
             savePoints(currentPoints);
-            com.mobclick.android.c.a(this.context, "spendPoints", msg, points - currentPoints);
+            com.mobclick.android.MobclickAgent.onEvent(this.context, "spendPoints", msg, points - currentPoints);
         }
     }
 
     public final void awardPoints(String msg, int pointsAwarded) {
-        com.mobclick.android.c.a(this.context, "awardPoints", msg, pointsAwarded);
+        com.mobclick.android.MobclickAgent.onEvent(this.context, "awardPoints", msg, pointsAwarded);
         savePoints(getPoints() + pointsAwarded);
     }
 }

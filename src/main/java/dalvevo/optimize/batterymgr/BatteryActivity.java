@@ -519,7 +519,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 		super.onPause();
 
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 		// cancel the broadcast
 		unregisterReceiver(batteryReceiver);
 		unregisterReceiver(wifiReceiver);
@@ -538,7 +538,7 @@ public class BatteryActivity extends Activity implements OnClickListener,
 
 		super.onResume();
 
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 
 		// battery receiver
 		IntentFilter batteryFilter = new IntentFilter(

@@ -129,7 +129,7 @@ public class ClearActivity extends Activity implements LoadCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class ClearActivity extends Activity implements LoadCallback {
 		// onLoaded has already set.
 		this.refreshCounts();
 		this.app.markRunningProcesses(this);
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 }

@@ -145,13 +145,13 @@ public class ClearCache extends Activity implements LoadCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 }

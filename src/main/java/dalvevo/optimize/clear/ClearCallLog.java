@@ -83,13 +83,13 @@ public class ClearCallLog extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 }

@@ -113,13 +113,13 @@ public class ClearMark extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 }

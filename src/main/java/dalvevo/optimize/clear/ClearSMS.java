@@ -80,7 +80,7 @@ public class ClearSMS extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public class ClearSMS extends Activity {
 			this.loadTask.setCallback(new SmsLoadListener(this));
 			this.loadTask.execute();
 		}
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 }

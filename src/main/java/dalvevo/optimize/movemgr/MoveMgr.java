@@ -395,7 +395,7 @@ public class MoveMgr extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 		// The adapters are detached while paused and reattached in onResume.
 		phoneList.setAdapter(null);
 		sdcardList.setAdapter(null);
@@ -405,7 +405,7 @@ public class MoveMgr extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.mobclick.android.c.c(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 		phoneList.setAdapter(phoneAdapter);
 		sdcardList.setAdapter(sdcardAdapter);
 		unmoveList.setAdapter(unmoveAdapter);
