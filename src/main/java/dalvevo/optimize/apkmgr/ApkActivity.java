@@ -204,7 +204,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 				new ArrayList<InstalledAppItem>());
 		allItems = new ArrayList<InstalledAppItem>();
 
-		// Clears the selection on every running and stopped app, so nothing starts checked.
+		// Clears the selection on every external and internal app, so nothing starts checked.
 		List<ApplicationInfo> applications = app.getExternalApps();
 		for (ApplicationInfo info : applications) {
 			InstalledAppItem item = app.getAppItem(info.packageName);
@@ -345,7 +345,7 @@ public class ApkActivity extends Activity implements ViewPager.OnPageChangeListe
 		systemAdapter.setNotifyOnChange(false);
 		systemAdapter.clear();
 
-		// Running apps come first, then stopped ones. System apps go only to the system-app list.
+		// External apps come first, then internal ones. System apps go only to the system-app list.
 		allItems.clear();
 		List<ApplicationInfo> applications = app.getExternalApps();
 		for (ApplicationInfo info : applications) {

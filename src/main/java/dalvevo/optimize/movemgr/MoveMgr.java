@@ -201,7 +201,7 @@ public class MoveMgr extends Activity implements
 		unmoveAdapter.hideCheckBoxes();
 		List<ApplicationInfo> applications = app.getExternalApps();
 		InstalledAppItem appItem = null;
-		// Initial check states: running apps are unchecked, and stopped apps are checked only when
+		// Initial check states: external apps are unchecked, and internal apps are checked only when
 		// movable.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
@@ -309,7 +309,7 @@ public class MoveMgr extends Activity implements
 		unmoveAdapter.clear();
 		List<ApplicationInfo> applications = app.getExternalApps();
 		InstalledAppItem appItem = null;
-		// Running apps that pass isMovable go to the SD card list and take the SD card
+		// External apps that pass isMovable go to the SD card list and take the SD card
 		// select-all box's state.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
@@ -320,7 +320,7 @@ public class MoveMgr extends Activity implements
 		}
 
 		applications = app.getInternalApps();
-		// Stopped apps go to the phone list if movable, taking the phone box's state, and
+		// Internal apps go to the phone list if movable, taking the phone box's state, and
 		// otherwise to the unmovable list.
 		for (ApplicationInfo applicationInfo : applications) {
 			appItem = app.getAppItem(applicationInfo.packageName);
