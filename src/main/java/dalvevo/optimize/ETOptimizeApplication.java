@@ -301,6 +301,6 @@ public class ETOptimizeApplication extends Application {
 		markRunningProcesses((LoadCallback) null);
 
 		instance = this;
-		this.startService(new Intent(this, ETOptimizeService.class).setAction("dalvevo.optimize.ACTION_AUTOKILL_STATECHANGE"));
+		this.startService(new Intent(this, ETOptimizeService.class).setAction(ETOptimizeService.TIMED_KILL_STATECHANGE_ACTION));
 	}
 }
